@@ -1,0 +1,9 @@
+package L1;
+
+/**
+ * Has no state; subclasses inherit only a public no-argument constructor.
+ */
+public abstract class AbstractRequestBase {
+    public AbstractRequestBase() {
+    }
+}

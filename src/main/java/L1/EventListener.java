@@ -1,0 +1,10 @@
+package L1;
+
+import android.os.Bundle;
+
+/**
+ * Receives an event's origin, name, parameters and a long timestamp.
+ */
+public interface EventListener {
+    void onEvent(String origin, String name, Bundle bundle, long timestamp);
+}

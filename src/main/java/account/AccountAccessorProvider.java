@@ -1,0 +1,11 @@
+package account;
+
+import tasks.internal.Task;
+
+public interface AccountAccessorProvider {
+
+    /**
+     * Returns a Task built for the given result list.
+     */
+    public abstract Task provide(ResultList resultList);
+}

@@ -1,0 +1,6 @@
+package account;
+
+/**
+ * Abstract and empty; it declares nothing and cannot be instantiated.
+ */
+public abstract class ClientUtils {}

@@ -1,0 +1,16 @@
+package account;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import app.dynamic.ObjectWrapper;
+
+public interface ICertData extends IInterface {
+
+    /**
+     * The stub serves getVersion as transaction 2 and getCertData as transaction 1.
+     */
+    int getVersion() throws RemoteException;
+
+    ObjectWrapper getCertData() throws RemoteException;
+}

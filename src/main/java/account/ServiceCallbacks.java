@@ -1,0 +1,6 @@
+package account;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface ServiceCallbacks {}

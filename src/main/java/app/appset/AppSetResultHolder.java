@@ -1,0 +1,7 @@
+package app.appset;
+
+/**
+ * Base type with no members.
+ */
+public abstract class AppSetResultHolder {
+}

@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Abstract type that declares no members for subclasses to inherit.
+ */
+public abstract class BaseBillingFlow {
+
+}

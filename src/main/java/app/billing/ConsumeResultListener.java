@@ -1,0 +1,13 @@
+package app.billing;
+
+import com.android.billingclient.api.aUX;
+
+/**
+ * onError carries no details; onResult receives the result object.
+ */
+public interface ConsumeResultListener {
+
+    public void onError();
+
+    void onResult(aUX result);
+}

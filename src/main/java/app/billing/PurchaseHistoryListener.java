@@ -1,0 +1,13 @@
+package app.billing;
+
+import com.android.billingclient.api.aUX;
+
+import java.util.List;
+
+public interface PurchaseHistoryListener {
+
+	/**
+	 * The records list is raw, so element type is unchecked.
+	 */
+	void onPurchaseHistory(aUX billingResult, List records);
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Abstract and memberless; it cannot be instantiated and carries no state.
+ */
+public abstract class Holder {
+}

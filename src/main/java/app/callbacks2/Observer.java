@@ -1,0 +1,7 @@
+package app.callbacks2;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface Observer {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Adds no methods to Provider.
+ */
+public interface AppSupplier extends Provider {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Empty base for static helper classes such as Equality.
+ */
+abstract class BaseUtility {
+}

@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Supplies a ProviderResult; FormLoaderBuilder.build() returns one of these.
+ */
+public interface ComponentProvider {
+   ProviderResult get();
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Root interface of these models; it declares no members.
+ */
+public interface Entity {
+}

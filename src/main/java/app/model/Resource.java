@@ -1,0 +1,9 @@
+package app.model;
+
+import app.common.Marker;
+
+/**
+ * An Entity that is also a Marker, with no members.
+ */
+public interface Resource extends Entity, Marker {
+}

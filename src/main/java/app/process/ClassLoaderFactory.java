@@ -1,0 +1,14 @@
+package app.process;
+
+import dalvik.system.DelegateLastClassLoader;
+
+public abstract class ClassLoaderFactory {
+
+    /**
+     * Looks up classes in the given path before the delegate, except platform classes, which still
+     * come first.
+     */
+    public static DelegateLastClassLoader createClassLoader(String string, ClassLoader delegate) {
+        return new DelegateLastClassLoader(string, delegate);
+    }
+}

@@ -1,0 +1,118 @@
+package app.transfer;
+
+import ffmpeg.shell.CommandList;
+import app.sdk.FileUriHelper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class FileTask implements Parcelable, Cloneable {
+    /**
+     * Parceled by ordinal, so reordering or inserting constants changes how a written state is
+     * read back.
+     */
+    public enum TaskState {
+        SUCCESS,
+        FAIL,
+        NO_LEFT_SPACE_ERROR,
+        CANCEL,
+        RUNNING,
+        PENDING,
+        MIGRATING,
+        MIGRATED,
+    }
+
+    /**
+     * A null argument gives null. The result is always a plain FileTask sharing the same uri
+     * object, so a FileTaskExt loses its label.
+     */
+    public static FileTask copy(FileTask file) {
+        if (file == null) {
+            return null;
+        }
+        FileTask f = new FileTask();
+        f.state = file.state;
+        f.version = file.version;
+        f.flags = file.flags;
+        f.checksum = file.checksum;
+        f.uri = file.uri;
+        f.path = file.path;
+        f.mimeType = file.mimeType;
+        return f;
+    }
+
+    public TaskState state;
+    public int version;
+    public int flags;
+    public CommandList uri;
+    public String path;
+    public String mimeType;
+    public String checksum;
+
+    public static FileTask create(CommandList uri, String path, int permission) {
+        FileTask fileTask = new FileTask();
+        fileTask.uri = uri;
+        fileTask.path = path;
+        fileTask.version = permission;
+        // The mime type is derived from the path once, at creation.
+        fileTask.mimeType = FileUriHelper.getMimeType(path);
+        return fileTask;
+    }
+
+    @Override
+    public FileTask clone() {
+        // Gets its own uri clone; the mime type is derived again from the path.
+        FileTask ret = FileTask.create(uri.clone(), path, version);
+        ret.checksum = checksum;
+        ret.state = state;
+        return ret;
+    }
+
+    public FileTask() {}
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order must match the Parcel constructor field for field. Subclasses append their
+        // fields after these.
+        dest.writeParcelable(uri, flags);
+        dest.writeString(path);
+        dest.writeInt(version);
+        dest.writeInt(this.flags);
+        dest.writeString(mimeType);
+        dest.writeString(checksum);
+        // -1 marks a missing state
+        dest.writeInt(state == null ? -1 : state.ordinal());
+    }
+
+    /**
+     * Protected so subclasses read the base fields first, then their own.
+     */
+    protected FileTask(Parcel in) {
+        uri = in.readParcelable(CommandList.class.getClassLoader());
+        path = in.readString();
+        version = in.readInt();
+        flags = in.readInt();
+        mimeType = in.readString();
+        checksum = in.readString();
+        int tmpState = in.readInt();
+        // -1 decodes back to null; any other value must be a valid TaskState ordinal.
+        state = tmpState == -1 ? null : TaskState.values()[tmpState];
+    }
+
+    public static final Creator<FileTask> CREATOR = new Creator<FileTask>() {
+        @Override
+        public FileTask createFromParcel(Parcel in) {
+            return new FileTask(in);
+        }
+
+        @Override
+        public FileTask[] newArray(int size) {
+            return new FileTask[size];
+        }
+    };
+}

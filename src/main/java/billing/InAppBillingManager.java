@@ -1,0 +1,317 @@
+package billing;
+
+import app.billing.BillingCallback;
+import app.billing.ConsumeResultListener;
+import app.billing.ProductQueryListener;
+import app.billing.PurchaseHistoryListener;
+import app.billing.PurchaseTokenParams;
+import app.billing.PurchasesQuery;
+import app.billing.PurchasesUpdateListener;
+import app.billing.ResponseListener;
+import app.holder.BooleanValue;
+import app.holder.EmptyHolder;
+import app.holder.IntHolder;
+import app.holder.IntValue;
+import dispatch.EventBus;
+import logging.AppLog;
+import tasks.Dispatcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import app.billing.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class InAppBillingManager {
+    
+    private static InAppBillingManager instance;
+    
+    private BillingClient billingClient;
+    
+    private final SharedPreferences prefs;
+    
+    private boolean connecting = false;
+    
+    private InAppBillingManager(final Context context, String productId) {
+        final Context appContext = context.getApplicationContext();
+        this.prefs = getPrefs(appContext);
+        
+        if (TextUtils.isEmpty(productId)) {
+            productId = prefs.getString("inapp_product_id", null);
+            if (TextUtils.isEmpty(productId)) {
+                return;
+            }
+        }
+        
+        prefs.edit().putString("inapp_product_id", productId).commit();
+        
+        prefs.registerOnSharedPreferenceChangeListener(new android.content.SharedPreferences.OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                if ("inapp_is_ad_free".equals(key) && sharedPreferences.getBoolean(key, false)) {
+                    EventBus.getDefault().post(new BooleanValue(true));
+                }
+            }
+        });
+        
+        this.billingClient = BillingClient.return__2(appContext)
+                .volatile__2()
+                .return__2(purchasesListener)
+                .finally__2();
+    }
+    
+    public static InAppBillingManager getInstance(Context context, String productId) {
+        if (instance == null) {
+            instance = new InAppBillingManager(context, productId);
+        }
+        return instance;
+    }
+    
+    public static InAppBillingManager getInstance(Context context) {
+        return getInstance(context, null);
+    }
+    
+    public static void initialize(Context context, String productId) {
+        getInstance(context, productId).startConnection();
+    }
+    
+    private boolean containsProductId(Purchase purchase, String productId) {
+        if (purchase == null) return false;
+        ArrayList skus = purchase.return__2();
+        if (skus.isEmpty()) return false;
+        for (Object sku : skus) {
+            if (TextUtils.equals((String) sku, productId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    private void consume(String purchaseToken) {
+        PurchaseTokenParams params = PurchaseTokenParams.newBuilder()
+                .setToken(purchaseToken)
+                .build();
+        billingClient.finally__2(params, acknowledgeListener);
+    }
+    
+    private void queryPurchases() {
+        AppLog.log("InAppBillingManager", "queryPurchases");
+        final String productId = getProductId(prefs);
+        if (TextUtils.isEmpty(productId)) return;
+        if (billingClient == null || !billingClient.volatile__2()) return;
+        new ArrayList<>().add(getProductId(prefs));
+        PurchasesQuery.Builder builder = PurchasesQuery.newBuilder()
+                .setProductType("inapp");
+        billingClient.super__2(builder.build(), new PurchasesUpdateListener() {
+            @Override
+            public void onPurchasesUpdated(BillingResult result, List purchases) {
+                boolean adFree = false;
+                AppLog.log("InAppBillingManager", "queryPurchases: purchaseIsEmpty= " + purchases.isEmpty());
+                if (purchases.isEmpty()) {
+                    AppLog.log("InAppBillingManager", "queryPurchases: adFree= " + adFree);
+                    InAppBillingManager.this.setAdFree(adFree);
+                    return;
+                }
+                for (Object item : purchases) {
+                    Purchase purchase = (Purchase) item;
+                    if (TextUtils.isEmpty(productId) || !containsProductId(purchase, productId)) {
+                        continue;
+                    }
+                    adFree = true;
+                    if (!purchase.super__2()) {
+                        consume(purchase.volatile__2());
+                        return;
+                    }
+                    break;
+                }
+                AppLog.log("InAppBillingManager", "queryPurchases: adFree= " + adFree);
+                InAppBillingManager.this.setAdFree(adFree);
+            }
+        });
+    }
+    
+    private static String getProductId(SharedPreferences prefs) {
+        return prefs.getString("inapp_product_id", null);
+    }
+    
+    private void setAdFree(boolean adFree) {
+        prefs.edit().putBoolean("inapp_is_ad_free", adFree).commit();
+    }
+    
+    private static SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+    
+    public boolean canBuyAdFree(Context context) {
+        return billingClient != null && isNetworkAvailable(context) && getAdFreeState() == 1;
+    }
+    
+    private static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+    
+    void launchBillingFlow(final Activity activity) {
+        if (billingClient == null) return;
+        List productIds = new ArrayList();
+        productIds.add(getProductId(prefs));
+        SkuDetailsParams queryParams = SkuDetailsParams.abstract__2()
+                .volatile__2(productIds)
+                .abstract__2("inapp")
+                .finally__2();
+        billingClient.class__2(queryParams, new ProductQueryListener() {
+            @Override
+            public void onQueryResponse(BillingResult result, List skuDetailsList) {
+                SkuDetails skuDetails = null;
+                if (skuDetailsList == null) skuDetailsList = new ArrayList();
+                String productId = getProductId(prefs);
+                Iterator it = skuDetailsList.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    SkuDetails details = (SkuDetails) it.next();
+                    if (TextUtils.equals(productId, details.finally__2())) {
+                        skuDetails = details;
+                        break;
+                    }
+                }
+                if (skuDetails != null) {
+                    BillingFlowParams flowParams = BillingFlowParams.finally__2()
+                            .volatile__2(skuDetails)
+                            .finally__2();
+                    billingClient.abstract__2(activity, flowParams);
+                } else {
+                    EventBus.getDefault().post(new IntValue(4));
+                }
+            }
+        });
+    }
+    
+    public boolean ensureConnected(boolean reconnectIfNeeded) {
+        if (billingClient == null) return false;
+        boolean ready = billingClient.volatile__2();
+        if (!ready && !connecting && reconnectIfNeeded) {
+            startConnection();
+            return false;
+        }
+        return ready;
+    }
+    
+    public void startPurchase(AppCompatActivity activity, PurchaseExecutor.PurchaseCallback callback) {
+        Dispatcher.dispatch(new PurchaseExecutor(activity, callback));
+    }
+    
+    public boolean isAdFree() {
+        return getAdFreeState() != 0;
+    }
+    
+    // 0 = ad free, 1 = not ad free, -1 = not yet known
+    public int getAdFreeState() {
+        if (prefs.contains("inapp_is_ad_free")) {
+            return prefs.getBoolean("inapp_is_ad_free", false) ? 0 : 1;
+        }
+        return -1;
+    }
+    
+    public void startConnection() {
+        if (billingClient == null) return;
+        if (connecting || billingClient.volatile__2()) return;
+        connecting = true;
+        billingClient.default__2(setupListener);
+    }
+    
+    private final ConsumeResultListener setupListener = new ConsumeResultListener() {
+        @Override
+        public void onResult(BillingResult result) {
+            int code = result.volatile__2();
+            AppLog.log("InAppBillingManager", "onBillingSetupFinished: " + code);
+            connecting = false;
+            if (code == -1) {
+                EventBus.getDefault().post(new EmptyHolder());
+            } else {
+                EventBus.getDefault().post(new IntHolder(code));
+                queryPurchases();
+            }
+        }
+        
+        @Override
+        public void onError() {
+            connecting = false;
+            EventBus.getDefault().post(new EmptyHolder());
+        }
+    };
+    
+    private final ResponseListener acknowledgeListener = new ResponseListener() {
+        @Override
+        public void onResponse(BillingResult result) {
+            int responseCode = result.volatile__2();
+            AppLog.log("InAppBillingManager", "onAcknowledgePurchaseResponse: " + responseCode);
+            boolean free = responseCode == 0 || responseCode == 7;
+            setAdFree(free);
+            EventBus.getDefault().post(new IntValue(responseCode));
+        }
+    };
+    
+    private final PurchaseHistoryListener purchasesListener = new PurchaseHistoryListener() {
+        @Override
+        public void onPurchaseHistory(BillingResult result, List purchases) {
+            if (purchases == null) return;
+            int code = result.volatile__2();
+            AppLog.log("InAppBillingManager", "onPurchasesUpdated: " + code);
+            String productId = getProductId(prefs);
+            Purchase target = null;
+            Iterator it = purchases.iterator();
+            while (it.hasNext()) {
+                Purchase purchase = (Purchase) it.next();
+                if (!TextUtils.isEmpty(productId) && containsProductId(purchase, productId)) {
+                    target = purchase;
+                    break;
+                }
+            }
+            if (target == null) return;
+            
+            if (code == 0 || code == 7) {
+                if (!target.super__2()) {
+                    consume(target.volatile__2());
+                    return;
+                }
+                setAdFree(true);
+            } else if (code == 1) {
+                setAdFree(false);
+            }
+            EventBus.getDefault().post(new IntValue(code));
+        }
+    };
+    
+    public static void register(Object obj) {
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
+        }
+    }
+    
+    public static void unregister(Object obj) {
+        if (EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().unregister(obj);
+        }
+    }
+    
+    private final BillingCallback billingListener = new BillingCallback() {
+    };
+}

@@ -1,0 +1,28 @@
+package com.galvolix.videocrop.activity;
+
+import app.binding.Utils;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import butterknife.Unbinder;
+
+import com.galvolix.videocrop.R;
+import com.galvolix.videocrop.cropimage.CropImageView;
+
+/**
+ * Fills CropActivity's view fields from the inflated layout. Each id must resolve to a view of the
+ * given type, and the quoted text names the field in the failure message.
+ */
+public class CropActivity_ViewBinding implements Unbinder {
+    private CropActivity target;
+
+    public CropActivity_ViewBinding(CropActivity target, View source) {
+        this.target = target;
+
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_capture_view, "field 'mImageView'", CropImageView.class);
+        target.mPbLoadThumb = Utils.findRequiredViewAsType(source, R.id.pb_load_thumb, "field 'mPbLoadThumb'", ProgressBar.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekBar'", SeekBar.class);
+    }
+}

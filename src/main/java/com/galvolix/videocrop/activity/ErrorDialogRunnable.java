@@ -1,0 +1,31 @@
+package com.galvolix.videocrop.activity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galvolix.videocrop.R;
+
+/**
+ * Shows an error dialog; with finish set, the activity closes when it is confirmed or dismissed.
+ */
+class ErrorDialogRunnable implements Runnable {
+    final CropActivity activity;
+    final String msg1;
+    final boolean finish;
+
+    ErrorDialogRunnable(CropActivity activity, String msg1, boolean finish) {
+        this.activity = activity;
+        this.msg1 = msg1;
+        this.finish = finish;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CropAlertDialog);
+        builder.setMessage(msg1).setPositiveButton("Ok", new ErrorDialogOkListener(this)).setCancelable(true);
+        activity.alertDialog = builder.create();
+        // Skipped while finishing, so the dismiss listener and its finish call do not run.
+        if( activity.isFinishing() == false )
+            activity.alertDialog.show();
+        activity.alertDialog.setOnDismissListener(new ErrorDialogDismissListener(this));
+    }
+}

@@ -1,0 +1,125 @@
+package com.galvolix.videocrop.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.sdk.FileUriHelper;
+import util.ClickCallback;
+
+import com.galvolix.mediapicker.view.activity.MediaPickActivity;
+import com.galvolix.videocrop.MyApp;
+import com.galvolix.videocrop.R;
+import com.galvolix.videotrimmer.VidTrimmer;
+
+/**
+ * Asks whether to crop directly or trim first. Trimming runs VidTrimmer, then opens CropActivity
+ * with the chosen range.
+ */
+public class TrimCropMediatorActivity extends AppCompatActivity
+{
+    /**
+     * Passing -1 for both times with need_cut false means the whole clip. The activity finishes so
+     * Back does not return here.
+     */
+    private void openCropActivity(final int i, final int i2, final boolean z, final String str) {
+        final Bundle bundle = new Bundle();
+        bundle.putInt("st_time", i);
+        bundle.putInt("end_time", i2);
+        bundle.putBoolean("need_cut", z);
+        this.startActivity(new Intent(this, CropActivity.class).putExtras(bundle).setData(Uri.parse(str)));
+        this.finish();
+    }
+    
+    private void launchTrimmer(final String source) {
+        // Request code 10 is the only one onActivityResult handles.
+        startActivityForResult(VidTrimmer.createIntent(this, source, -1, 1000, -1, -1, -1, getString(R.string.app_name), FileUriHelper.getName(source)), 10);
+    }
+    
+    private void showChoiceDialog(final String s) {
+        final View inflate = LayoutInflater.from(new ContextThemeWrapper(this, R.style.AppTheme_Dark_Dialog)).inflate(R.layout.dialog_picker_crop_trim, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppTheme_Dark_Dialog).public__2(R.string.title_choose).else__2(inflate).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(final DialogInterface dialogInterface) {
+                TrimCropMediatorActivity.this.finish();
+            }
+        }).finally__2();
+        final RadioButton radioButton = (RadioButton)inflate.findViewById(R.id.rdbSelectionCrop);
+        final RadioButton radioButton2 = (RadioButton)inflate.findViewById(R.id.rdbSelectionTrim);
+        final ClickCallback clickListener = new ClickCallback() {
+            @Override
+            public void onClicked(final View view) {
+                // Keeps the two buttons mutually exclusive by hand, so Next sees exactly one
+                // choice.
+                if (view.getId() == R.id.rdbSelectionCrop) {
+                    radioButton2.setChecked(false);
+                    ((RadioButton)view).setChecked(true);
+                }
+                else if (view.getId() == R.id.rdbSelectionTrim) {
+                    radioButton.setChecked(false);
+                    ((RadioButton)view).setChecked(true);
+                }
+                else if (view.getId() == R.id.btnNext) {
+                    dialog.dismiss();
+                    if (radioButton.isChecked()) {
+                        TrimCropMediatorActivity.this.openCropActivity(-1, -1, false, s);
+                    }
+                    else {
+                        TrimCropMediatorActivity.this.launchTrimmer(s);
+                    }
+                }
+            }
+        };
+        radioButton.setOnClickListener(clickListener);
+        radioButton2.setOnClickListener(clickListener);
+        inflate.findViewById(R.id.btnNext).setOnClickListener(clickListener);
+        if (!this.isFinishing()) {
+            dialog.show();
+        }
+    }
+    
+    private void pickMedia() {
+        this.startActivity(MediaPickActivity.createIntent(this, 0, 0, TrimCropMediatorActivity.class, null, MyApp.secondKey));
+    }
+    
+    @Override
+    protected void onActivityResult(final int n, final int n2, final Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // End = start + trimmed length. -1 is RESULT_OK; any other result, or no data, closes this
+        // activity.
+        if (n != 10) {
+            return;
+        }
+        if (n2 == -1 && intent != null) {
+            final int intExtra = intent.getIntExtra("EXTRA_TRIM_START_POSITION", -1);
+            this.openCropActivity(intExtra, intent.getIntExtra("EXTRA_TRIM_TIME", -1) + intExtra, true, this.getIntent().getDataString());
+            return;
+        }
+        this.finish();
+    }
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // The window is transparent so only the dialog is visible. Without ARG_RETURN_DATA, the
+        // picker is opened and is told to return to this class.
+        this.getWindow().setStatusBarColor(0);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (this.getIntent().getBooleanExtra("ARG_RETURN_DATA", false)) {
+            this.showChoiceDialog(this.getIntent().getDataString());
+        }
+        else {
+            this.pickMedia();
+            this.finish();
+        }
+    }
+}

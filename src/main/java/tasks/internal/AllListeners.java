@@ -1,0 +1,7 @@
+package tasks.internal;
+
+/**
+ * One object that receives all three outcomes, as BlockingListener needs.
+ */
+interface AllListeners extends OnSuccessListener, OnFailureListener, OnCanceledListener {
+}

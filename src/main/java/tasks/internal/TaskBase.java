@@ -1,0 +1,7 @@
+package tasks.internal;
+
+/**
+ * Holds no members or state.
+ */
+public abstract class TaskBase{
+}

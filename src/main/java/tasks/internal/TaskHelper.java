@@ -1,0 +1,8 @@
+package tasks.internal;
+
+/**
+ * Holds no members or state.
+ */
+public abstract class TaskHelper {
+
+}
