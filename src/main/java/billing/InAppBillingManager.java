@@ -1,19 +1,12 @@
 package billing;
 
-import app.billing.BillingCallback;
-import app.billing.ConsumeResultListener;
-import app.billing.ProductQueryListener;
-import app.billing.PurchaseHistoryListener;
-import app.billing.PurchaseTokenParams;
-import app.billing.PurchasesQuery;
-import app.billing.PurchasesUpdateListener;
-import app.billing.ResponseListener;
+import app.billing.ProductInfo;
 import app.holder.BooleanValue;
 import app.holder.EmptyHolder;
 import app.holder.IntHolder;
 import app.holder.IntValue;
-import dispatch.EventBus;
-import logging.AppLog;
+import app.log.Logger;
+import org.greenrobot.eventbus.EventBus;
 import tasks.Dispatcher;
 
 import android.app.Activity;
@@ -26,12 +19,18 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
-import app.billing.BillingResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,6 +43,9 @@ public class InAppBillingManager {
     private BillingClient billingClient;
     
     private final SharedPreferences prefs;
+
+    // SharedPreferences holds its listeners weakly: this field keeps the ad-free listener alive.
+    private SharedPreferences.OnSharedPreferenceChangeListener adFreeListener;
     
     private boolean connecting = false;
     
@@ -60,7 +62,7 @@ public class InAppBillingManager {
         
         prefs.edit().putString("inapp_product_id", productId).commit();
         
-        prefs.registerOnSharedPreferenceChangeListener(new android.content.SharedPreferences.OnSharedPreferenceChangeListener() {
+        prefs.registerOnSharedPreferenceChangeListener(adFreeListener = new android.content.SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 if ("inapp_is_ad_free".equals(key) && sharedPreferences.getBoolean(key, false)) {
@@ -69,10 +71,10 @@ public class InAppBillingManager {
             }
         });
         
-        this.billingClient = BillingClient.return__2(appContext)
-                .volatile__2()
-                .return__2(purchasesListener)
-                .finally__2();
+        this.billingClient = BillingClient.newBuilder(appContext)
+                .enablePendingPurchases()
+                .setListener(purchasesListener)
+                .build();
     }
     
     public static InAppBillingManager getInstance(Context context, String productId) {
@@ -92,7 +94,7 @@ public class InAppBillingManager {
     
     private boolean containsProductId(Purchase purchase, String productId) {
         if (purchase == null) return false;
-        ArrayList skus = purchase.return__2();
+        ArrayList skus = purchase.getSkus();
         if (skus.isEmpty()) return false;
         for (Object sku : skus) {
             if (TextUtils.equals((String) sku, productId)) {
@@ -103,27 +105,27 @@ public class InAppBillingManager {
     }
     
     private void consume(String purchaseToken) {
-        PurchaseTokenParams params = PurchaseTokenParams.newBuilder()
-                .setToken(purchaseToken)
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchaseToken)
                 .build();
-        billingClient.finally__2(params, acknowledgeListener);
+        billingClient.acknowledgePurchase(params, acknowledgeListener);
     }
     
     private void queryPurchases() {
-        AppLog.log("InAppBillingManager", "queryPurchases");
+        Logger.log("InAppBillingManager", "queryPurchases");
         final String productId = getProductId(prefs);
         if (TextUtils.isEmpty(productId)) return;
-        if (billingClient == null || !billingClient.volatile__2()) return;
+        if (billingClient == null || !billingClient.isReady()) return;
         new ArrayList<>().add(getProductId(prefs));
-        PurchasesQuery.Builder builder = PurchasesQuery.newBuilder()
+        ProductInfo.ProductInfoBuilder builder = ProductInfo.builder()
                 .setProductType("inapp");
-        billingClient.super__2(builder.build(), new PurchasesUpdateListener() {
+        billingClient.queryPurchasesAsync(builder.build().getProductType(), new PurchasesResponseListener() {
             @Override
-            public void onPurchasesUpdated(BillingResult result, List purchases) {
+            public void onQueryPurchasesResponse(BillingResult result, List purchases) {
                 boolean adFree = false;
-                AppLog.log("InAppBillingManager", "queryPurchases: purchaseIsEmpty= " + purchases.isEmpty());
+                Logger.log("InAppBillingManager", "queryPurchases: purchaseIsEmpty= " + purchases.isEmpty());
                 if (purchases.isEmpty()) {
-                    AppLog.log("InAppBillingManager", "queryPurchases: adFree= " + adFree);
+                    Logger.log("InAppBillingManager", "queryPurchases: adFree= " + adFree);
                     InAppBillingManager.this.setAdFree(adFree);
                     return;
                 }
@@ -133,13 +135,13 @@ public class InAppBillingManager {
                         continue;
                     }
                     adFree = true;
-                    if (!purchase.super__2()) {
-                        consume(purchase.volatile__2());
+                    if (!purchase.isAcknowledged()) {
+                        consume(purchase.getPurchaseToken());
                         return;
                     }
                     break;
                 }
-                AppLog.log("InAppBillingManager", "queryPurchases: adFree= " + adFree);
+                Logger.log("InAppBillingManager", "queryPurchases: adFree= " + adFree);
                 InAppBillingManager.this.setAdFree(adFree);
             }
         });
@@ -171,13 +173,13 @@ public class InAppBillingManager {
         if (billingClient == null) return;
         List productIds = new ArrayList();
         productIds.add(getProductId(prefs));
-        SkuDetailsParams queryParams = SkuDetailsParams.abstract__2()
-                .volatile__2(productIds)
-                .abstract__2("inapp")
-                .finally__2();
-        billingClient.class__2(queryParams, new ProductQueryListener() {
+        SkuDetailsParams queryParams = SkuDetailsParams.newBuilder()
+                .setSkusList(productIds)
+                .setType("inapp")
+                .build();
+        billingClient.querySkuDetailsAsync(queryParams, new SkuDetailsResponseListener() {
             @Override
-            public void onQueryResponse(BillingResult result, List skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
                 SkuDetails skuDetails = null;
                 if (skuDetailsList == null) skuDetailsList = new ArrayList();
                 String productId = getProductId(prefs);
@@ -187,16 +189,16 @@ public class InAppBillingManager {
                         break;
                     }
                     SkuDetails details = (SkuDetails) it.next();
-                    if (TextUtils.equals(productId, details.finally__2())) {
+                    if (TextUtils.equals(productId, details.getSku())) {
                         skuDetails = details;
                         break;
                     }
                 }
                 if (skuDetails != null) {
-                    BillingFlowParams flowParams = BillingFlowParams.finally__2()
-                            .volatile__2(skuDetails)
-                            .finally__2();
-                    billingClient.abstract__2(activity, flowParams);
+                    BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetails)
+                            .build();
+                    billingClient.launchBillingFlow(activity, flowParams);
                 } else {
                     EventBus.getDefault().post(new IntValue(4));
                 }
@@ -206,7 +208,7 @@ public class InAppBillingManager {
     
     public boolean ensureConnected(boolean reconnectIfNeeded) {
         if (billingClient == null) return false;
-        boolean ready = billingClient.volatile__2();
+        boolean ready = billingClient.isReady();
         if (!ready && !connecting && reconnectIfNeeded) {
             startConnection();
             return false;
@@ -232,16 +234,16 @@ public class InAppBillingManager {
     
     public void startConnection() {
         if (billingClient == null) return;
-        if (connecting || billingClient.volatile__2()) return;
+        if (connecting || billingClient.isReady()) return;
         connecting = true;
-        billingClient.default__2(setupListener);
+        billingClient.startConnection(setupListener);
     }
     
-    private final ConsumeResultListener setupListener = new ConsumeResultListener() {
+    private final BillingClientStateListener setupListener = new BillingClientStateListener() {
         @Override
-        public void onResult(BillingResult result) {
-            int code = result.volatile__2();
-            AppLog.log("InAppBillingManager", "onBillingSetupFinished: " + code);
+        public void onBillingSetupFinished(BillingResult result) {
+            int code = result.getResponseCode();
+            Logger.log("InAppBillingManager", "onBillingSetupFinished: " + code);
             connecting = false;
             if (code == -1) {
                 EventBus.getDefault().post(new EmptyHolder());
@@ -252,29 +254,29 @@ public class InAppBillingManager {
         }
         
         @Override
-        public void onError() {
+        public void onBillingServiceDisconnected() {
             connecting = false;
             EventBus.getDefault().post(new EmptyHolder());
         }
     };
     
-    private final ResponseListener acknowledgeListener = new ResponseListener() {
+    private final AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void onResponse(BillingResult result) {
-            int responseCode = result.volatile__2();
-            AppLog.log("InAppBillingManager", "onAcknowledgePurchaseResponse: " + responseCode);
+        public void onAcknowledgePurchaseResponse(BillingResult result) {
+            int responseCode = result.getResponseCode();
+            Logger.log("InAppBillingManager", "onAcknowledgePurchaseResponse: " + responseCode);
             boolean free = responseCode == 0 || responseCode == 7;
             setAdFree(free);
             EventBus.getDefault().post(new IntValue(responseCode));
         }
     };
     
-    private final PurchaseHistoryListener purchasesListener = new PurchaseHistoryListener() {
+    private final PurchasesUpdatedListener purchasesListener = new PurchasesUpdatedListener() {
         @Override
-        public void onPurchaseHistory(BillingResult result, List purchases) {
+        public void onPurchasesUpdated(BillingResult result, List purchases) {
             if (purchases == null) return;
-            int code = result.volatile__2();
-            AppLog.log("InAppBillingManager", "onPurchasesUpdated: " + code);
+            int code = result.getResponseCode();
+            Logger.log("InAppBillingManager", "onPurchasesUpdated: " + code);
             String productId = getProductId(prefs);
             Purchase target = null;
             Iterator it = purchases.iterator();
@@ -288,8 +290,8 @@ public class InAppBillingManager {
             if (target == null) return;
             
             if (code == 0 || code == 7) {
-                if (!target.super__2()) {
-                    consume(target.volatile__2());
+                if (!target.isAcknowledged()) {
+                    consume(target.getPurchaseToken());
                     return;
                 }
                 setAdFree(true);
@@ -311,7 +313,4 @@ public class InAppBillingManager {
             EventBus.getDefault().unregister(obj);
         }
     }
-    
-    private final BillingCallback billingListener = new BillingCallback() {
-    };
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.holder.EmptyHolder;
 import app.holder.IntHolder;
 import app.holder.IntValue;
-import dispatch.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PurchaseExecutor implements Runnable {
     private PurchaseCallback callback;
@@ -165,13 +165,13 @@ public class PurchaseExecutor implements Runnable {
         Activity activity = (Activity) activityRef.get();
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             new AlertDialog.Builder(activity)
-                    .default__2(messageResId)
-                    .final__2(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .setMessage(messageResId)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .finally__2()
+                    .create()
                     .show();
         }
     }

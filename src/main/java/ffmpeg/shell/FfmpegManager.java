@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logs.Logger;
+import app.log.Logger;
 
 /**
  * Singleton that locates the bundled libffmpeg.so, stores its path in preferences under
@@ -40,7 +40,7 @@ public class FfmpegManager {
     private FfmpegManager(Context context) {
 
         this.context = context.getApplicationContext();
-        this.prefs = this.context.getSharedPreferences(this.context.getPackageName(), SharedPreferences.MODE_PRIVATE);
+        this.prefs = this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE);
 
         init(this.context);
     }//end constructor

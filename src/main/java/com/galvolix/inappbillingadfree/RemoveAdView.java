@@ -15,7 +15,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 
 import java.io.IOException;
 
-import streams.ConfigHelper;
+import app.util.IoUtils;
 
 import billing.ColorIds;
 import billing.DimenIds;
@@ -54,10 +54,10 @@ public class RemoveAdView extends LinearLayout {
         try {
             // A missing or unreadable asset hides the GIF view and leaves gifLoaded false, so the
             // attach and detach hooks never touch it.
-            bytes = ConfigHelper.readBytes(am.open("remove_ad.gif"));
+            bytes = IoUtils.readBytes(am.open("remove_ad.gif"), true);
             gifView.setVisibility(View.VISIBLE);
             gifView.setBytes(bytes);
-            gifView.throws__2();
+            gifView.startAnimation();
             gifLoaded = true;
         } catch (IOException e) {
             gifView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class RemoveAdView extends LinearLayout {
         // animating.
         if (gifLoaded) {
             if (gifView != null && !gifView.isAnimating()) {
-                gifView.throws__2();
+                gifView.startAnimation();
             }
         }
     }
@@ -118,7 +118,7 @@ public class RemoveAdView extends LinearLayout {
 
         if (gifLoaded) {
             if (gifView != null && gifView.isAnimating()) {
-                gifView.instanceof__2();
+                gifView.stopAnimation();
             }
         }
     }

@@ -62,7 +62,7 @@ import base.BaseActivity;
 import billing.InAppBillingManager;
 import billing.PurchaseExecutor;
 import ffmpeg.shell.CommandList;
-import logging.Logger;
+import app.log.Logger;
 import res.R;
 
 /**

@@ -43,7 +43,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.Logger;
+import app.log.Logger;
 import app.media3.AlertPlayer;
 import app.media3.MediaFileUtils;
 import app.transfer.FileTask;

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import app.toolbar.ToolbarActivity;
 import display.DisplayUtils;
 import listener.SeekBarChangeAdapter;
-import logging.Logger;
+import app.log.Logger;
 import app.media3.VideoThumbnailUtils;
 import model.VideoInfo;
 import ffmpeg.shell.MediaInfo;

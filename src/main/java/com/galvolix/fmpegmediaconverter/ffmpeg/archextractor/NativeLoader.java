@@ -2,7 +2,7 @@ package com.galvolix.fmpegmediaconverter.ffmpeg.archextractor;
 
 import android.content.res.AssetManager;
 
-import logging.Logger;
+import app.log.Logger;
 
 public class NativeLoader {
 

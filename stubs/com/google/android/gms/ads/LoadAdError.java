@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's load error (see AdView).
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+
+    public static LoadAdError noFill() {
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad to show.");
+    }
+}
