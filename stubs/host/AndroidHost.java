@@ -1,18 +1,28 @@
 /*
  * The host's part of running the app under Robolectric, done as Android does it on a device:
  * it installs the app's native executable (stubs/native/libffmpeg.so) in the folder that
- * ApplicationInfo.nativeLibraryDir names.
+ * ApplicationInfo.nativeLibraryDir names, and starts the app's process without the state that an
+ * earlier start left in static fields.
  */
 package host;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
 
 public final class AndroidHost {
 
@@ -31,5 +41,29 @@ public final class AndroidHost {
         }
         ffmpeg.setExecutable(true);
         appInfo.nativeLibraryDir = libDir.getPath();
+        resetStatic(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    private static void resetStatic(Class<?> owner, String field, Object value) {
+        try {
+            Field staticField = owner.getDeclaredField(field);
+            staticField.setAccessible(true);
+            staticField.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Writes what the activity's window shows as a PNG (real pixels under GraphicsMode NATIVE). */
+    public static void screenshot(Activity activity, File png) {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + png, e);
+        }
     }
 }

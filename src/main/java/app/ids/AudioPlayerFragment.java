@@ -2,7 +2,7 @@ package app.ids;
 
 import app.sdk.FileUriHelper;
 import app.sdk.SdkFeatureFlags;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -146,7 +146,7 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
     };
 
     private void keepScreenOn() {
-        final__2().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -154,8 +154,8 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
      * onActivityResult handles.
      */
     private boolean checkPermissions() {
-        if (SdkFeatureFlags.NEEDS_RUNTIME_PERMISSIONS && !PermissionsRequestActivity.u(final__2())) {
-            PermissionsRequestActivity.z(this, new String[] { j(StringIds.primaryPermission), j(StringIds.secondaryPermission) }, 1);
+        if (SdkFeatureFlags.NEEDS_RUNTIME_PERMISSIONS && !PermissionsRequestActivity.hasMediaPermissions(getActivity())) {
+            PermissionsRequestActivity.startWithRequiredPermissions(this, new String[] { getString(StringIds.primaryPermission), getString(StringIds.secondaryPermission) }, 1);
             return false;
         }
 
@@ -173,11 +173,11 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
      * Clears any earlier player under the "MusicPlayer" tag so only one is shown.
      */
     private static void removeExistingPlayer(FragmentManager fragmentManager) {
-        Fragment prevFrag = fragmentManager.v("MusicPlayer");
+        Fragment prevFrag = fragmentManager.findFragmentByTag("MusicPlayer");
         if (prevFrag != null) {
             DialogFragment dialogFrag = (DialogFragment) prevFrag;
-            dialogFrag.f1();
-            fragmentManager.instanceof__2().while__2(prevFrag).default__2();
+            dialogFrag.dismiss();
+            fragmentManager.beginTransaction().remove(prevFrag).commit();
         }
     }
 
@@ -204,7 +204,7 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
     private void preparePlayer(String filePath) {
         // A null path gives an empty Uri. MediaPlayer.create returns null when it cannot prepare,
         // which is routed to the error path.
-        mediaPlayer = MediaPlayer.create(final__2(), filePath == null ? Uri.parse("") : Uri.fromFile(new File(filePath)));
+        mediaPlayer = MediaPlayer.create(getActivity(), filePath == null ? Uri.parse("") : Uri.fromFile(new File(filePath)));
 
         if(mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(this);
@@ -237,7 +237,7 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
         }
 
         Cursor trackCursor = null;
-        ContentResolver contentResolver = final__2().getContentResolver();
+        ContentResolver contentResolver = getActivity().getContentResolver();
 
         try {
             String[] projection = { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM_ID };
@@ -250,13 +250,13 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
                 long albumId = trackCursor.getLong(3);
 
                 // Art is requested by the row's album id and drawn into albumArtView.
-                Glide.catch__2(final__2())
-                .public__2(buildAlbumArtUri(albumId))
-                .final__2(DrawableIds.placeholderIcon)
-                .p(DrawableIds.placeholderIcon)
-                .throws__2()
-                .case__2(CacheStrategy.NONE_STRATEGY)
-                .P(albumArtView);
+                Glide.with(getActivity())
+                .load(buildAlbumArtUri(albumId))
+                .error(DrawableIds.placeholderIcon)
+                .fallback(DrawableIds.placeholderIcon)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(albumArtView);
 
                 titleView.setText(fileTitle);
                 // MediaStore's unknown marker leaves the artist blank.
@@ -320,20 +320,20 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
         playerFragment.setContext(activity);
 
         Bundle args = new Bundle();
-        // H reads these keys back.
+        // onCreate reads these keys back.
         args.putParcelable("ARG_FILE_URI", uri);
         args.putString("ARG_TITLE", title);
-        playerFragment.P0(args);
+        playerFragment.setArguments(args);
         // 1: dialog style without a title
-        playerFragment.q1(1, ThemeIds.dialogTheme);
+        playerFragment.setStyle(1, ThemeIds.dialogTheme);
 
-        FragmentManager fragmentManager = activity.break__2();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // The previous player is removed before this one is added under the same tag.
         removeExistingPlayer(fragmentManager);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.instanceof__2();
-        fragmentTransaction.return__2(playerFragment, "MusicPlayer");
-        fragmentTransaction.goto__2();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(playerFragment, "MusicPlayer");
+        fragmentTransaction.commitAllowingStateLoss();
         return playerFragment;
     }
 
@@ -379,7 +379,7 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
     }
 
     private void clearKeepScreenOn() {
-        final__2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void setContext(Context context) {
@@ -395,21 +395,21 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
 
     private void showOpenWithDialog() {
         try {
-            PackageManager packageManager = final__2().getPackageManager();
-            final Intent openIntent = createOpenIntent(final__2(), filePath);
+            PackageManager packageManager = getActivity().getPackageManager();
+            final Intent openIntent = createOpenIntent(getActivity(), filePath);
 
             // The old dialog's dismiss listener is removed first so dismissing it does not call
-            // g1.
+            // dismissAllowingStateLoss.
             if (errorDialog != null) {
                 errorDialog.setOnDismissListener(null);
                 errorDialog.dismiss();
             }
 
             errorDialog = new AlertDialog
-                    .Builder(final__2(), ThemeIds.dialogTheme)
-                    .goto__2(j(StringIds.errorMessage))
-                    .const__2(null)
-                    .final__2(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .Builder(getActivity(), ThemeIds.dialogTheme)
+                    .setMessage(getString(StringIds.errorMessage))
+                    .setTitle(null)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Checked again at click time before starting the chooser.
@@ -418,29 +418,29 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
                             }
                         }
                     })
-                    .case__2(android.R.string.no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {}
-                    }).finally__2();
+                    }).create();
 
-            errorDialog.setOnDismissListener(new OnDismissListener() {
+            errorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    AudioPlayerFragment.this.g1();
+                    AudioPlayerFragment.this.dismissAllowingStateLoss();
                 }
             });
 
             errorDialog.show();
         } catch (Throwable ignored) {
             try {
-                // The toast uses the application context; g1 in finally runs even if the toast
+                // The toast uses the application context; dismissAllowingStateLoss in finally runs even if the toast
                 // throws.
                 if(hostContext != null) Toast.makeText(hostContext.getApplicationContext(), hostContext.getString(StringIds.errorMessage), Toast.LENGTH_SHORT).show();
-            } finally { AudioPlayerFragment.this.g1(); }
+            } finally { AudioPlayerFragment.this.dismissAllowingStateLoss(); }
             return;
         }
         // The fragment is closed after the dialog is shown and on every failure path.
-        AudioPlayerFragment.this.g1();
+        AudioPlayerFragment.this.dismissAllowingStateLoss();
     }
 
     /**
@@ -483,9 +483,9 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        // Lets the first c0 start playback once.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Lets the first onStart start playback once.
         autoStart = true;
 
         timeBuilder = new StringBuilder();
@@ -502,19 +502,19 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
             // closes the fragment.
             case 1: {
                 if (resultCode == Activity.RESULT_OK) loadTrackInfo();
-                else AudioPlayerFragment.this.g1();
+                else AudioPlayerFragment.this.dismissAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public void H(Bundle state) {
-        super.H(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
-        Bundle args = else__2();
+        Bundle args = getArguments();
         Uri argUri = args.getParcelable("ARG_FILE_URI");
 
-        filePath =  FileUriHelper.getFilePath(final__2(), argUri);
+        filePath =  FileUriHelper.getFilePath(getActivity(), argUri);
         fileTitle = args.getString("ARG_TITLE");
 
         // An empty path cannot be played, so creation fails at once.
@@ -533,7 +533,7 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
         seekBar = rootView.findViewById(ViewIds.seekBarView);
         timeView = rootView.findViewById(ViewIds.timeText);
         // startPlayback and pausePlayback depend on this being set.
-        audioManager = ((AudioManager) final__2().getSystemService(Context.AUDIO_SERVICE));
+        audioManager = ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE));
 
 
         seekBar.setOnSeekBarChangeListener(seekListener);
@@ -549,21 +549,21 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the player and abandons focus.
         releasePlayer();
     }
 
     @Override
-    public void c0() {
-        Dialog dialog = i1();
+    public void onStart() {
+        Dialog dialog = getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 // The window is full width and 114 dp tall.
-                final int height = (int)dpToPx(114, final__2());
+                final int height = (int)dpToPx(114, getActivity());
                 if(params == null) params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, height);
                 else {
                     params.width=WindowManager.LayoutParams.MATCH_PARENT;
@@ -574,33 +574,33 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
             }
         }
 
-        // Only the first c0 auto-starts, so coming back after a pause does not restart playback.
+        // Only the first onStart auto-starts, so coming back after a pause does not restart playback.
         if (autoStart) {
             startPlayback(false);
             autoStart = false;
         }
-        super.c0();
+        super.onStart();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStop() {
+        super.onStop();
         // Pauses and abandons focus.
         pausePlayback(true);
     }
 
     @Override
-    public void f1() {
-        // Forwards only when r() is true.
-        if(r()) super.f1();
+    public void dismiss() {
+        // Forwards only when isAdded() is true.
+        if(isAdded()) super.dismiss();
     }
 
     @Override
-    public void g1() {
-        if(r()) {
+    public void dismissAllowingStateLoss() {
+        if(isAdded()) {
             try {
                 // Any throwable from the superclass is swallowed.
-                super.g1();
+                super.dismissAllowingStateLoss();
             } catch (Throwable ignored) {}
         }
     }

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Aliases for the album art placeholder and the play/pause button images.
  */

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Alias for the layout the player fragment inflates in onCreateView.
  */

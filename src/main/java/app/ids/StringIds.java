@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Aliases for the strings the player, its error dialog and permission request use.
  */

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Alias for the style shared by the player dialog and error dialog.
  */

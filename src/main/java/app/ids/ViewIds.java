@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Aliases for the view ids in the player layout, looked up in onCreateView.
  */

@@ -17,6 +17,11 @@ public abstract class SdkFeatureFlags {
      */
     public static final boolean TIRAMISU = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
+    /** PendingIntents must state their mutability from API 31. */
+    public static final boolean requiresImmutableFlag = API_31;
+    /** MediaStore.createDeleteRequest exists from API 30. */
+    public static final boolean supportsDeleteRequest = API_30;
+
     // Flags that are always set
     public static final boolean API_25 = true;
     /**
@@ -32,6 +37,10 @@ public abstract class SdkFeatureFlags {
     public static final boolean API_17 = true;
     public static final boolean API_16 = true;
     public static final boolean API_15 = true;
+
+    /** Runtime permissions (API 23) and document trees (API 21) are always there at the app's minimum SDK. */
+    public static final boolean NEEDS_RUNTIME_PERMISSIONS = API_23;
+    public static final boolean supportsDocumentTree = API_21;
 
     /**
      * Android 10 is API level 29, so this returns API_29.

@@ -4,6 +4,8 @@ import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Subclasses must call setContentView with a layout containing R.id.myToolbar; only there is the
  * toolbar looked up and configured.
@@ -20,7 +22,7 @@ public abstract class ToolbarActivity extends com.galvolix.videocrop.cropimage.B
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = createOptionsMenu(menu);
         this.menu = menu;
         return result;

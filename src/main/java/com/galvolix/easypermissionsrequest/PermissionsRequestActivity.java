@@ -20,6 +20,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -184,7 +185,7 @@ public class PermissionsRequestActivity extends AppCompatActivity {
         for (String permission : permissions) {
             int result;
             try {
-                result = androidx.core.content.COm9.volatile__2(context, permission);
+                result = ContextCompat.checkSelfPermission(context, permission);
             } catch (RuntimeException e) {
                 return false;
             }
@@ -253,7 +254,7 @@ public class PermissionsRequestActivity extends AppCompatActivity {
      */
     public static void startForResult(Fragment fragment, String[] permissions,String[] messages, int requestCode) {
         if (fragment == null) return;
-        fragment.startActivityForResult(new Intent(fragment.final__2(), PermissionsRequestActivity.class)
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), PermissionsRequestActivity.class)
                 .putExtra("permissions", permissions).putExtra("messages", messages), requestCode);
     }
 

@@ -24,6 +24,37 @@ public final class TestMedia {
         return out;
     }
 
+    /** An animated GIF of a test pattern. */
+    public static File gif(File dir, String name) {
+        File out = new File(dir, name);
+        out.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=5:duration=1", out.getPath());
+        return out;
+    }
+
+    /** A tone in an m4a file. */
+    public static File audio(File dir, String name, int seconds) {
+        File out = new File(dir, name);
+        out.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                "-c:a", "aac", out.getPath());
+        return out;
+    }
+
+    /** Runs main-looper tasks until the condition holds, while other threads work. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** ffprobe's value of one video stream entry (width, height) or format entry (duration). */
     public static String probe(File file, String entry) {
         String section = entry.equals("duration") ? "format=duration" : "stream=" + entry;

@@ -136,7 +136,7 @@ public class GifPlayerActivity extends BaseActivity {
             return;
         }
 
-        setSupportActionBar(null);
+        setSupportActionBar(getToolbar());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
@@ -165,7 +165,7 @@ public class GifPlayerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (gifDrawable != null) {
-            gifDrawable.class__2();
+            gifDrawable.recycle();
         }
 
     }

@@ -362,15 +362,15 @@ public class VideoPlayer extends BaseActivity
         {
             this.dialog.dismiss();
         }
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramActivity, Styles.dialog_theme).default__2(paramInt1);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramActivity, Styles.dialog_theme).setMessage(paramInt1);
         // A button text id of 0 leaves that button out.
         if (paramInt2 != 0) {
-            localBuilder.final__2(paramInt2, paramOnClickListener1);
+            localBuilder.setPositiveButton(paramInt2, paramOnClickListener1);
         }
         if (paramInt3 != 0) {
-            localBuilder.case__2(paramInt3, paramOnClickListener2);
+            localBuilder.setNegativeButton(paramInt3, paramOnClickListener2);
         }
-        this.dialog = localBuilder.finally__2();
+        this.dialog = localBuilder.create();
         this.dialog.setOnDismissListener(paramOnDismissListener);
         // A finishing activity cannot show the dialog, so the dismiss listener is run directly to
         // keep its follow-up action.
@@ -395,7 +395,7 @@ public class VideoPlayer extends BaseActivity
             this.toolbar.getBackground().setAlpha(170);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().const__2(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
         View anchorView = findViewById(Ids.video_anchor);
 

@@ -1,0 +1,13 @@
+package base;
+
+import app.toolbar.ToolbarActivity;
+
+/**
+ * ToolbarActivity for the trimmer screens, which rebuild their menu as the video loads.
+ */
+public abstract class ParentComponent extends ToolbarActivity {
+
+    public void refreshOptionsMenu() {
+        invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,8 @@
+package res;
+
+import com.galvolix.videocrop.R;
+
+public abstract class Dimens {
+
+    public static final int controls_offset = R.dimen.controls_offset;
+}
