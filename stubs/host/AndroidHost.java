@@ -1,8 +1,8 @@
 /*
  * The host's part of running the app under Robolectric, done as Android does it on a device:
  * it installs the app's native executable (stubs/native/libffmpeg.so) in the folder that
- * ApplicationInfo.nativeLibraryDir names, and starts the app's process without the state that an
- * earlier start left in static fields.
+ * ApplicationInfo.nativeLibraryDir names, registers the media store (MediaStoreProvider), and
+ * starts the app's process without the state that an earlier start left in static fields.
  */
 package host;
 
@@ -11,9 +11,14 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
@@ -42,6 +48,11 @@ public final class AndroidHost {
         ffmpeg.setExecutable(true);
         appInfo.nativeLibraryDir = libDir.getPath();
         resetStatic(FileProvider.class, "sCache", new HashMap<>());
+        // Shared storage as on a device: one root that holds Movies, Music, Pictures...
+        Path sharedStorage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sharedStorage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sharedStorage);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     private static void resetStatic(Class<?> owner, String field, Object value) {

@@ -34,6 +34,13 @@ final class DeviceMedia {
         return value.isEmpty() ? null : value;
     }
 
+    /** A tag of the file's container, such as its title or artist, or null. */
+    static String tag(String path, String key) {
+        String value = run("ffprobe", "-v", "error", "-show_entries", "format_tags=" + key,
+                "-of", "default=noprint_wrappers=1:nokey=1", path).trim();
+        return value.isEmpty() ? null : value;
+    }
+
     /** The clockwise rotation a device reports for the video, in degrees. */
     static String rotation(String path) {
         String counterClockwise = videoEntry(path, "stream_side_data=rotation");

@@ -11,10 +11,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 @Implements(MediaMetadataRetriever.class)
 public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
 
     private String path;
+    private File copy;
 
     @Override
     @Implementation
@@ -25,8 +32,35 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
 
     @Override
     @Implementation
+    protected void setDataSource(FileDescriptor fd, long offset, long length) {
+        try {
+            copy = File.createTempFile("media", null);
+            try (FileInputStream in = new FileInputStream(fd); FileOutputStream out = new FileOutputStream(copy)) {
+                in.getChannel().transferTo(offset, length, out.getChannel());
+            }
+            path = copy.getPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        super.setDataSource(fd, offset, length);
+    }
+
+    @Implementation
+    protected void release() {
+        if (copy != null) copy.delete();
+    }
+
+    @Override
+    @Implementation
     protected Bitmap getFrameAtTime(long timeUs, int option) {
         return DeviceMedia.isFile(path) ? DeviceMedia.frameAt(path, timeUs) : super.getFrameAtTime(timeUs, option);
+    }
+
+    @Override
+    @Implementation
+    protected Bitmap getScaledFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight) {
+        Bitmap frame = getFrameAtTime(timeUs, option);
+        return frame == null ? null : Bitmap.createScaledBitmap(frame, dstWidth, dstHeight, true);
     }
 
     @Override

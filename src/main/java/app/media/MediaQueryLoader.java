@@ -10,8 +10,8 @@ import android.provider.MediaStore.MediaColumns;
 import android.provider.MediaStore.Video.VideoColumns;
 import android.text.TextUtils;
 
-import loader.CursorLoader;
-import loader.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.galvolix.easypermissionsrequest.PermissionsRequestActivity;
 

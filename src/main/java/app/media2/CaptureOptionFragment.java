@@ -38,7 +38,7 @@ public class CaptureOptionFragment extends MediaFragment {
         arglist.putInt("ARG_MEDIA_TYPE", _nMediaType);
 
         CaptureOptionFragment frag = new CaptureOptionFragment();
-        frag.P0(arglist);
+        frag.setArguments(arglist);
 
         return frag;
     }
@@ -76,17 +76,17 @@ public class CaptureOptionFragment extends MediaFragment {
     }
 
      @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
-        Bundle argument = else__2();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle argument = getArguments();
         if (argument != null) {
             _mediaType = argument.getInt("ARG_MEDIA_TYPE", -1);
         }
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CaptureOptionFragment extends MediaFragment {
             // An empty path is dropped with no message.
             if (data != null && (requestCode == 120 || requestCode == 121)) {
 
-                String path = FileUriHelper.getPathFromUri(final__2(), data.getData());
+                String path = FileUriHelper.getPathFromUri(getActivity(), data.getData());
                 if (!TextUtils.isEmpty(path))
                     notifyMediaClicked(path);
 
@@ -112,7 +112,7 @@ public class CaptureOptionFragment extends MediaFragment {
     private void launchVideoCapture() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // If no app can record, the tap does nothing and shows no message.
-        if (intent.resolveActivity(final__2().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(Intent.createChooser(intent, getString(StringIds.chooseAppTitle)), 120);
         }
     }
@@ -121,7 +121,7 @@ public class CaptureOptionFragment extends MediaFragment {
         Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
 
 
-        if (intent.resolveActivity(final__2().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(Intent.createChooser(intent, getString(StringIds.chooseAppTitle)), 121);
         }
     }

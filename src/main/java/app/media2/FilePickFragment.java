@@ -41,14 +41,14 @@ public class FilePickFragment extends MediaFragment {
         arglist.putInt("ARG_MEDIA_TYPE", _nMediaType);
 
         FilePickFragment frag = new FilePickFragment();
-        frag.P0(arglist);
+        frag.setArguments(arglist);
 
         return frag;
     }
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        Bundle args = else__2();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         mediaType = args.getInt("ARG_MEDIA_TYPE", -1);
     }
 
@@ -111,7 +111,7 @@ public class FilePickFragment extends MediaFragment {
     }
 
     private void showToast(int msgId) {
-        Toast toast = Toast.makeText(final__2().getApplicationContext(), msgId, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getActivity().getApplicationContext(), msgId, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -123,7 +123,7 @@ public class FilePickFragment extends MediaFragment {
             if (resultCode == Activity.RESULT_OK && data.getData() != null) {
 
                 Uri uri = data.getData();
-                String path = FileUriHelper.getPathFromUri(final__2(), uri);
+                String path = FileUriHelper.getPathFromUri(getActivity(), uri);
 
                 // An empty path and a path that no longer exists each get their own toast, and
                 // nothing is passed on.
@@ -150,17 +150,17 @@ public class FilePickFragment extends MediaFragment {
         if (mediaType == 1 && FileUriHelper.getFileType(paths[0]) != 2) {
             String mimetype = FileUriHelper.getMimeType(paths[0]);
             if (!TextUtils.isEmpty(mimetype)) {
-                new AlertDialog.Builder(final__2(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
-                        .const__2(getString(StringIds.invalidAudioTitle))
-                        .goto__2(getString(StringIds.invalidAudioMessage))
-                        .final__2(android.R.string.ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
+                        .setTitle(getString(StringIds.invalidAudioTitle))
+                        .setMessage(getString(StringIds.invalidAudioMessage))
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         })
-                        .return__2(true)
-                        .finally__2().show();
+                        .setCancelable(true)
+                        .create().show();
 
                 return;
             }

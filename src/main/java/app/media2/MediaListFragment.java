@@ -7,7 +7,7 @@ import app.res.StyleIds;
 import app.res.ColorIds;
 
 import app.media.MediaQueryLoader;
-import app.log.AppLog;
+import app.log.Logger;
 
 import cursor.adapter.SelectionCursorAdapter;
 import cursor.adapter.TrackListAdapter;
@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -67,8 +68,8 @@ public class MediaListFragment extends MediaFragment {
     RecyclerView recyclerView;
 
     /**
-     * Set by notifyMediaClicked. M resets the search and the action mode while it is set but
-     * leaves it set; only f0 clears it.
+     * Set by notifyMediaClicked. onDestroy resets the search and the action mode while it is set but
+     * leaves it set; only onStop clears it.
      */
     private boolean needsReset;
 
@@ -86,7 +87,7 @@ public class MediaListFragment extends MediaFragment {
      * permissions. A false result also launches the permission request.
      */
     private boolean checkPermissions() {
-        boolean hasPermissions = PermissionsRequestActivity.hasRequiredPermissions(final__2());
+        boolean hasPermissions = PermissionsRequestActivity.hasRequiredPermissions(getActivity());
         fab = (FloatingActionButton) rootView.findViewById(KeywordIds.permissionButton);
 
         if (!hasPermissions) {
@@ -95,7 +96,7 @@ public class MediaListFragment extends MediaFragment {
             fab.setVisibility(View.GONE);
         }
 
-        if (!PermissionsRequestActivity.hasMediaPermissions(final__2())) {
+        if (!PermissionsRequestActivity.hasMediaPermissions(getActivity())) {
             requestPermissions();
             return false;
         }
@@ -119,7 +120,7 @@ public class MediaListFragment extends MediaFragment {
             if (cursor == null || !cursor.moveToFirst()) {
                 // No usable cursor: finish the action mode, or clear the selection if there is none
                 if (actionMode != null) {
-                    actionMode.abstract__2();
+                    actionMode.finish();
                 } else {
                     adapter.clearSelection();
                 }
@@ -161,14 +162,14 @@ public class MediaListFragment extends MediaFragment {
 
             if (selectedCount == 0) {
                 if (actionMode != null)
-                    actionMode.abstract__2();
+                    actionMode.finish();
                 else
                     adapter.clearSelection();
 
             } else {
                 if (actionMode != null)
-                    actionMode.const__2(String.valueOf(selectedCount));
-                adapter.forceRefresh();
+                    actionMode.setTitle(String.valueOf(selectedCount));
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -177,28 +178,28 @@ public class MediaListFragment extends MediaFragment {
     private void reloadMedia() {
         // Without media permissions, checkPermissions has already started the request. The load is
         // retried from onActivityResult.
-        if (!checkPermissions() || final__2() == null)
+        if (!checkPermissions() || getActivity() == null)
             return;
 
         Bundle bundle = new Bundle();
         // Read back in onCreateLoader as the filter. An empty string means no search.
         bundle.putString("ARG_FILTER", searchText);
 
-        LoaderManager loaderManager = final__2().switch__2();
+        LoaderManager loaderManager = getActivity().getSupportLoaderManager();
 
         // Loader id 2 is used for both the lookup and the start. Both branches pass the same
         // bundle, so the current search text always goes with the request.
         if (loaderManager.getLoader(2) == null) {
-            loaderManager.return__2(2, bundle, loaderCallbacks);
+            loaderManager.initLoader(2, bundle, loaderCallbacks);
         } else {
-            loaderManager.class__2(2, bundle, loaderCallbacks);
+            loaderManager.restartLoader(2, bundle, loaderCallbacks);
         }
 
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         reloadMedia();
 
@@ -209,17 +210,17 @@ public class MediaListFragment extends MediaFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 11) {
-            AppLog.info("MediaPicker", "Grant Permission Result: "+resultCode);
-            // A denied result shows a toast and calls finish() on final__2(), so the list is never
+            Logger.log("MediaPicker", "Grant Permission Result: "+resultCode);
+            // A denied result shows a toast and calls finish() on getActivity(), so the list is never
             // shown without permission.
             if (resultCode == Activity.RESULT_OK) {
                 reloadMedia();
             } else {
-                if (final__2() != null) {
-                    Toast toast = Toast.makeText(final__2().getApplicationContext(), getString(StringIds.permissionDenied), Toast.LENGTH_SHORT);
+                if (getActivity() != null) {
+                    Toast toast = Toast.makeText(getActivity().getApplicationContext(), getString(StringIds.permissionDenied), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    final__2().finish();
+                    getActivity().finish();
                 }
             }
         }
@@ -228,7 +229,7 @@ public class MediaListFragment extends MediaFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The order of what follows matters. The adapter must exist before setLayoutMode(0), which
+        // The order of what follows matters. The adapter must exist before canSetMode(0), which
         // returns false while the adapter is null.
         rootView = inflater.inflate(LayoutIds.mediaList, container, false);
 
@@ -239,12 +240,12 @@ public class MediaListFragment extends MediaFragment {
         searchBox = rootView.findViewById(KeywordIds.searchBox);
 
         //Set adapter
-        adapter = new TrackListAdapter(final__2(), null);
+        adapter = new TrackListAdapter(getActivity(), null);
         adapter.setEmptyView(rootView.findViewById(KeywordIds.emptyListView));
         adapter.setListener(itemListener);
 
         //Set custom color
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(final__2(), StyleIds.refreshColor));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), StyleIds.refreshColor));
         //Set swipe refresh listener
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -256,7 +257,7 @@ public class MediaListFragment extends MediaFragment {
         recyclerView.setHasFixedSize(true);
 
 
-        setLayoutMode(0);
+        canSetMode(0);
 
         fab = (FloatingActionButton) rootView.findViewById(KeywordIds.permissionButton);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -310,14 +311,14 @@ public class MediaListFragment extends MediaFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
 
         // setText(null) fires the TextWatcher, which clears searchText and reloads without a
         // filter.
         if (needsReset) {
             if (actionMode != null)
-                actionMode.abstract__2();
+                actionMode.finish();
 
             if (searchBox != null && !TextUtils.isEmpty(searchBox.getText())) {
                 searchBox.setText(null);
@@ -332,7 +333,7 @@ public class MediaListFragment extends MediaFragment {
     }
 
     @Override
-    public boolean setLayoutMode(int mode) {
+    public boolean canSetMode(int mode) {
 
         // Refused while the empty view is forced. That lasts from onCreateLoader until the load
         // finishes.
@@ -344,15 +345,15 @@ public class MediaListFragment extends MediaFragment {
     }
 
     /**
-     * Same reset as M, but it also clears needsReset, so the reset runs once per picked item.
+     * Same reset as onDestroy, but it also clears needsReset, so the reset runs once per picked item.
      */
     @Override
-    public void f0() {
-        super.f0();
+    public void onStop() {
+        super.onStop();
 
         if (needsReset) {
             if (actionMode != null)
-                actionMode.abstract__2();
+                actionMode.finish();
 
             if (searchBox != null && !TextUtils.isEmpty(searchBox.getText())) {
                 searchBox.setText(null);
@@ -381,21 +382,21 @@ public class MediaListFragment extends MediaFragment {
                 searchBox.setText(null);
 
             if (actionMode != null)
-                actionMode.abstract__2();
+                actionMode.finish();
         }
 
     }
 
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
-        public boolean volatile__2(ActionMode mode, Menu menu) {
-            MenuInflater inflater = final__2().getMenuInflater();
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            MenuInflater inflater = getActivity().getMenuInflater();
             inflater.inflate(ColorIds.selectionMenu, menu);
             return true;
         }
 
         @Override
-        public boolean abstract__2(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
@@ -415,8 +416,8 @@ public class MediaListFragment extends MediaFragment {
         @Override
         public void onDestroyActionMode(ActionMode mode) {
 
-            if (r()) {
-                ((MediaPickActivity) final__2()).animateToolbarColor();
+            if (isAdded()) {
+                ((MediaPickActivity) getActivity()).animateToolbarColor();
             }
 
             if (adapter != null)
@@ -431,12 +432,12 @@ public class MediaListFragment extends MediaFragment {
         // Scrolls to the top only when the list is showing and has at least one item.
         if (recyclerView != null && adapter != null && recyclerView.getVisibility() == View.VISIBLE)
             if (adapter.getItemCount() > 0)
-                recyclerView.F0(0);
+                recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public void notifyMediaClicked(String... paths) {
-        // Set before the super call so the next M or f0 clears the search and the selection.
+        // Set before the super call so the next onDestroy or onStop clears the search and the selection.
         needsReset = true;
         super.notifyMediaClicked(paths);
     }
@@ -467,9 +468,9 @@ public class MediaListFragment extends MediaFragment {
 
                 int selectedCount = adapter.getSelectedCount();
                 if (selectedCount == 0) {
-                    actionMode.abstract__2();
+                    actionMode.finish();
                 } else {
-                    actionMode.const__2(String.valueOf(selectedCount));
+                    actionMode.setTitle(String.valueOf(selectedCount));
                 }
 
             } else {
@@ -499,9 +500,9 @@ public class MediaListFragment extends MediaFragment {
 
                 int selectedCount = adapter.getSelectedCount();
                 if (selectedCount == 0) {
-                    actionMode.abstract__2();
+                    actionMode.finish();
                 } else {
-                    actionMode.const__2(String.valueOf(selectedCount));
+                    actionMode.setTitle(String.valueOf(selectedCount));
                 }
 
             } else {
@@ -537,20 +538,20 @@ public class MediaListFragment extends MediaFragment {
                 }
                 if (count == 0) {
                     if (actionMode != null)
-                        actionMode.abstract__2();
+                        actionMode.finish();
                 } else {
                     if (actionMode == null) {
                         // Obtained only when the first item is selected, so an existing action
                         // mode is reused for later items.
-                        actionMode = ((AppCompatActivity) final__2()).m(actionModeCallback);
+                        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
                     }
 
-                    actionMode.const__2(String.valueOf(count));
+                    actionMode.setTitle(String.valueOf(count));
                 }
                 return true;
             } else {
                 if (actionMode != null)
-                    actionMode.abstract__2();
+                    actionMode.finish();
 
                 return openMedia(0, path, title);
             }
@@ -565,23 +566,23 @@ public class MediaListFragment extends MediaFragment {
     private LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
 
         @Override
-        public void onLoadFinished(b.COm9 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             handleLoadFinished(loader, (Cursor) data);
         }
 
         @Override
-        public void onLoaderReset(b.COm9 loader) {
+        public void onLoaderReset(Loader loader) {
 
-            if (!r())
+            if (!isAdded())
                 return;
 
             // Drops the old cursor so the adapter does not keep reading it after the reset.
             adapter.changeCursor(null);
         }
 
-        public void handleLoadFinished(b.COm9 loader, Cursor data) {
+        public void handleLoadFinished(Loader loader, Cursor data) {
 
-            if (!r())
+            if (!isAdded())
                 return;
 
             emptyView.setVisibility(View.INVISIBLE);
@@ -590,7 +591,7 @@ public class MediaListFragment extends MediaFragment {
             // against the fresh data.
             adapter.changeCursor(data);
             updateSelection(data);
-            // Undoes the flag set in onCreateLoader, which lets setLayoutMode work again.
+            // Undoes the flag set in onCreateLoader, which lets canSetMode work again.
             adapter.setEmptyViewForced(false);
 
             Log.i("onLoadFinishedCalled", "true");
@@ -599,7 +600,7 @@ public class MediaListFragment extends MediaFragment {
         }
 
         @Override
-        public b.COm9 onCreateLoader(int id, Bundle args) {
+        public Loader onCreateLoader(int id, Bundle args) {
             // The loading view is shown only when there is nothing on screen yet. During a reload
             // of a filled list, only the list is hidden.
             if (adapter == null || adapter.getItemCount() == 0) {
@@ -613,7 +614,7 @@ public class MediaListFragment extends MediaFragment {
             if (args != null) {
                 filterString = args.getString("ARG_FILTER");
             }
-            return MediaQueryLoader.newVideoLoader(final__2(), filterString, getSelectedIndex());
+            return MediaQueryLoader.newVideoLoader(getActivity(), filterString, getSelectedIndex());
         }
     };
 }

@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class MediaPickFragment extends MediaFragment {
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean abstract__2(ActionMode actionMode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
             return false;
         }
 
@@ -91,8 +92,8 @@ public class MediaPickFragment extends MediaFragment {
         // Called when the user exits the action mode
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            if (r()) {
-                ((MediaPickActivity) final__2()).animateToolbarColor();
+            if (isAdded()) {
+                ((MediaPickActivity) getActivity()).animateToolbarColor();
             }
             if(mediaAdapter != null)
                 mediaAdapter.clearSelection();
@@ -102,8 +103,8 @@ public class MediaPickFragment extends MediaFragment {
         }
 
         @Override
-        public boolean volatile__2(ActionMode actionMode, Menu menu) {
-            MenuInflater inflater = final__2().getMenuInflater();
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            MenuInflater inflater = getActivity().getMenuInflater();
             inflater.inflate(MenuIds.selection, menu);
             return true;
         }
@@ -115,19 +116,19 @@ public class MediaPickFragment extends MediaFragment {
     private String filter = "";
     /**
      * Set by notifyMediaClicked so the search and selection are cleared when the screen comes
-     * back; only f0 resets it.
+     * back; only onStop resets it.
      */
     private boolean clearSearchOnResume;
 
     /**
      * Returns false and starts the permission request when permissions are not granted; the load
-     * is retried from the result in C. Both strings are message texts formatted with the app name.
+     * is retried from the result in onActivityResult. Both strings are message texts formatted with the app name.
      */
     private boolean checkStoragePermission() {
-        String externalStoragePermission = k(StringIds.permissionRequestMessage, j(StringIds.appName));
-        String writeExternalStoragePermission = k(StringIds.permissionSettingsMessage, j(StringIds.appName));
-        if (!PermissionsRequestActivity.arePermissionsGranted(final__2())) {
-            PermissionsRequestActivity.startForResult(this, new String[]{externalStoragePermission, writeExternalStoragePermission}, 10);
+        String externalStoragePermission = getString(StringIds.permissionRequestMessage, getString(StringIds.appName));
+        String writeExternalStoragePermission = getString(StringIds.permissionSettingsMessage, getString(StringIds.appName));
+        if (!PermissionsRequestActivity.hasMediaPermissions(getActivity())) {
+            PermissionsRequestActivity.startWithRequiredPermissions(this, new String[]{externalStoragePermission, writeExternalStoragePermission}, 10);
             return false;
         }
         return true;
@@ -158,7 +159,7 @@ public class MediaPickFragment extends MediaFragment {
                     // exists the call goes through it, otherwise the adapter's selection is
                     // cleared directly; the method returns early either way.
                     if(actionMode != null){
-                        actionMode.abstract__2();
+                        actionMode.finish();
                     } else {
                         mediaAdapter.clearSelection();
                     }
@@ -188,14 +189,14 @@ public class MediaPickFragment extends MediaFragment {
                 if (selectedCount == 0) {
                     //close actionmode
                     if(actionMode != null){
-                        actionMode.abstract__2();
+                        actionMode.finish();
                     } else {
                         mediaAdapter.clearSelection();
                     }
                 } else {
                     //update actionmode title
                     if(actionMode != null) {
-                        actionMode.const__2(String.valueOf(selectedCount));
+                        actionMode.setTitle(String.valueOf(selectedCount));
                     }
                     // Rows are redrawn so removed entries lose their selected indicator.
                     mediaAdapter.notifyDataSetChanged();
@@ -208,25 +209,25 @@ public class MediaPickFragment extends MediaFragment {
         if (!checkStoragePermission())
             return;
 
-        if (final__2() != null) {
+        if (getActivity() != null) {
             final Bundle args = new Bundle();
             // This key must match the one read in onCreateLoader.
             args.putString("ARG_FILTER", filter);
 
-            LoaderManager loaderManager = final__2().switch__2();
+            LoaderManager loaderManager = getActivity().getSupportLoaderManager();
             // Loader id 1 is used on both branches, and the args carry the current filter under
             // ARG_FILTER for onCreateLoader to read.
-            if (loaderManager.abstract__2(1) == null) {
-                loaderManager.return__2(1, args, mediaLoaderCallbacks);
+            if (loaderManager.getLoader(1) == null) {
+                loaderManager.initLoader(1, args, mediaLoaderCallbacks);
             }else {
-                loaderManager.class__2(1, args, mediaLoaderCallbacks);
+                loaderManager.restartLoader(1, args, mediaLoaderCallbacks);
             }
         }
     }
 
     private LoaderManager.LoaderCallbacks<Cursor> mediaLoaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
-        public b.COm9<Cursor> onCreateLoader(int loaderId, Bundle args) {
+        public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
             // The loading layout is shown only when no rows are listed yet, but the list is hidden
             // on every load.
             if(mediaAdapter == null || mediaAdapter.getItemCount() == 0) {
@@ -240,19 +241,19 @@ public class MediaPickFragment extends MediaFragment {
                 filter = args.getString("ARG_FILTER");
             }
             // A missing args bundle gives a null filter.
-            return MediaQueryLoader.newAudioLoader(final__2(), filter, getSelectedIndex());
+            return MediaQueryLoader.newAudioLoader(getActivity(), filter, getSelectedIndex());
         }
 
         @Override
-        public void onLoadFinished(b.COm9<Cursor> loader, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             handleLoadFinished(loader, data);
         }
 
         // The order matters: the new cursor goes in first, the selection is then matched against
         // that same cursor, and only then is the forced empty view released so it reflects the new
         // rows.
-        public void handleLoadFinished(b.COm9<Cursor> loader, Cursor data) {
-            if (!r())
+        public void handleLoadFinished(Loader<Cursor> loader, Cursor data) {
+            if (!isAdded())
                 return;
 
             emptyView.setVisibility(View.INVISIBLE);
@@ -264,8 +265,8 @@ public class MediaPickFragment extends MediaFragment {
         }
 
         @Override
-        public void onLoaderReset(b.COm9<Cursor> loader) {
-            if (!r())
+        public void onLoaderReset(Loader<Cursor> loader) {
+            if (!isAdded())
                 return;
 
             mediaAdapter.changeCursor(null);
@@ -273,25 +274,25 @@ public class MediaPickFragment extends MediaFragment {
     };
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadMedia();
     }
 
     @Override
-    public void C(int requestCode, int resultCode, Intent data) {
-        // Code 10 is the one passed to startForResult in checkStoragePermission. A denied
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Code 10 is the one passed to startWithRequiredPermissions in checkStoragePermission. A denied
         // permission shows a message and finishes the host activity.
         if (requestCode == 10) { // result of the permission request
             if (resultCode == Activity.RESULT_OK) {
                 loadMedia();
             } else {
-                if (final__2() != null) {
-                    Toast toast = Toast.makeText(final__2().getApplicationContext(), j(StringIds.permissionDeniedMessage), Toast.LENGTH_SHORT);
+                if (getActivity() != null) {
+                    Toast toast = Toast.makeText(getActivity().getApplicationContext(), getString(StringIds.permissionDeniedMessage), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    final__2().finish();
+                    getActivity().finish();
                 }
             }
         }
@@ -303,7 +304,7 @@ public class MediaPickFragment extends MediaFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean wantsOptionsMenu() {
         return true;
     }
 
@@ -329,9 +330,9 @@ public class MediaPickFragment extends MediaFragment {
                         // Deselecting the last item ends the selection instead of leaving a title
                         // of "0".
                         if (count == 0) {
-                            actionMode.abstract__2();
+                            actionMode.finish();
                         } else {
-                            actionMode.const__2(String.valueOf(count));
+                            actionMode.setTitle(String.valueOf(count));
                         }
                     } else {
                         // pick the item
@@ -358,9 +359,9 @@ public class MediaPickFragment extends MediaFragment {
                         }
                         int count = mediaAdapter.getSelectedCount();
                         if (count == 0) {
-                            actionMode.abstract__2();
+                            actionMode.finish();
                         } else {
-                            actionMode.const__2(String.valueOf(count));
+                            actionMode.setTitle(String.valueOf(count));
                         }
                     } else {
                         // open the item
@@ -401,21 +402,21 @@ public class MediaPickFragment extends MediaFragment {
 
                 if (count == 0) {
                     if (actionMode != null) {
-                        actionMode.abstract__2();
+                        actionMode.finish();
                     }
                 } else {
                     if (actionMode == null) {
                         // An action mode is started only on the first selected item; later long
                         // clicks reuse it.
-                        actionMode = (ActionMode) ((AppCompatActivity) final__2()).m(actionModeCallback);
+                        actionMode = (ActionMode) ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
                     }
                     //change title on selection
-                    actionMode.const__2(String.valueOf(count));
+                    actionMode.setTitle(String.valueOf(count));
                 }
             } else {
                 //destroy actionmode if we are not selecting media but just open it
                 if (actionMode != null) {
-                    actionMode.abstract__2();
+                    actionMode.finish();
                 }
 
                 // The result of openMedia is returned as whether the long click was handled.
@@ -427,7 +428,7 @@ public class MediaPickFragment extends MediaFragment {
     };
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.mediaList, container, false);
 
         recyclerView = (RecyclerView) v.findViewById(KeywordIds.recyclerView);
@@ -436,8 +437,8 @@ public class MediaPickFragment extends MediaFragment {
         emptyView = (RelativeLayout) v.findViewById(KeywordIds.loadingLayout);
         searchField = (EditText) v.findViewById(KeywordIds.searchField);
 
-        if (final__2() != null)
-            refreshLayout.setColorSchemeColors(ContextCompat.abstract__2(final__2(), ColorIds.accent));
+        if (getActivity() != null)
+            refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorIds.accent));
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -446,17 +447,17 @@ public class MediaPickFragment extends MediaFragment {
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManagerWithSmoothScroller(final__2().getApplicationContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManagerWithSmoothScroller(getActivity().getApplicationContext());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.H1());
-        Drawable drawable = ContextCompat.super__2(catch__2(), DrawableIds.divider);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation());
+        Drawable drawable = ContextCompat.getDrawable(getContext(), DrawableIds.divider);
         ((DividerItemDecoration) itemDecoration).setDrawable(drawable);
-        recyclerView.goto__2(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // Without fragment arguments the placeholder value defaults to 0.
-        int holderPlaceId = else__2() != null ? else__2().getInt("ARG_PLACE_HOLDER", 0) : 0;
-        mediaAdapter = new AlbumListAdapter(final__2(), null, holderPlaceId);
+        int holderPlaceId = getArguments() != null ? getArguments().getInt("ARG_PLACE_HOLDER", 0) : 0;
+        mediaAdapter = new AlbumListAdapter(getActivity(), null, holderPlaceId);
         mediaAdapter.setEmptyView(v.findViewById(KeywordIds.emptyView));
         mediaAdapter.setListener(itemClickListener);
         recyclerView.setAdapter(mediaAdapter);
@@ -510,13 +511,13 @@ public class MediaPickFragment extends MediaFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The flag is checked here but not reset.
         if (clearSearchOnResume) {
             if (actionMode != null) {
-                actionMode.abstract__2();
+                actionMode.finish();
             }
             if (searchField != null && !TextUtils.isEmpty(searchField.getText())) {
                 searchField.setText(null);
@@ -525,39 +526,39 @@ public class MediaPickFragment extends MediaFragment {
     }
 
     @Override
-    public void scrollToTop() {
+    public void onDataRefresh() {
         // do not scroll not loaded or empty list
         if (recyclerView != null && mediaAdapter != null
                 && recyclerView.getVisibility() == View.VISIBLE && mediaAdapter.getItemCount() > 0)
-            recyclerView.F0(0);
+            recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
-    public void reload() {
+    public void onChoiceChanged() {
         loadMedia();
     }
 
     @Override
-    public void clearSearchAndSelection() {
+    public void onFirstVisible() {
         if (searchField != null) {
             if ((!TextUtils.isEmpty(searchField.getText()))) {
                 searchField.setText(null);
             }
             if (actionMode != null) {
-                actionMode.abstract__2();
+                actionMode.finish();
             }
         }
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onStop() {
+        super.onStop();
 
         // The flag is reset once the search and selection have been cleared, so this runs once per
         // handed-on pick.
         if (clearSearchOnResume) {
             if (actionMode != null) {
-                actionMode.abstract__2();
+                actionMode.finish();
             }
             if (searchField != null && !TextUtils.isEmpty(searchField.getText())) {
                 searchField.setText(null);

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Only three names are defined here; other keyword names have no array constant.
  */
@@ -9,4 +11,7 @@ public abstract class ArrayIds
 	public static final int abstractId = 2130968838;
 	public static final int finallyId = 2130968642;
 	public static final int volatileId = 2130968832;
+
+    // The names the picker uses, as aliases of R.
+    public static final int choiceItems = R.array.choice_items;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.galvolix.videocrop.R;
+
 /**
  * Values are inlined into callers at compile time; changing one needs callers recompiled.
  */
@@ -14,4 +16,12 @@ public abstract class DrawableIds
 	public static final int returnId = 2131230911;
 	public static final int superId = 2131230971;
 	public static final int volatileId = 2131230892;
+
+    // The names the picker uses, as aliases of R.
+    public static final int defaultArtwork = R.drawable.default_artwork;
+    public static final int divider = R.drawable.divider;
+    public static final int modeDefaultIcon = R.drawable.ic_grid;
+    public static final int modeAlternateIcon = R.drawable.ic_list;
+    public static final int recordAudio = R.drawable.ic_record_audio;
+    public static final int recordVideo = R.drawable.ic_record_video;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.galvolix.videocrop.R;
+
 /**
  * The same names recur in the sibling id classes with different values, so finallyId here is not
  * StyleIds.finallyId. Take each constant from the class matching the kind of resource requested.
@@ -39,4 +41,33 @@ public abstract class KeywordIds
 	public static final int throwsId = 2131296645;
 	public static final int volatileId = 2131296402;
 	public static final int whileId = 2131296706;
+
+    // The names the picker uses, as aliases of R.
+    public static final int root = R.id.root;
+    public static final int tabStrip = R.id.tab_strip;
+    public static final int viewPager = R.id.view_pager;
+    public static final int adContainer = R.id.ad_container;
+    public static final int recyclerView = R.id.recycler_view;
+    public static final int fastScroller = R.id.fast_scroller;
+    public static final int swipeRefresh = R.id.swipe_refresh;
+    public static final int loadingView = R.id.loading_view;
+    public static final int loadingLayout = R.id.loading_view;
+    public static final int searchBox = R.id.search_box;
+    public static final int searchField = R.id.search_box;
+    public static final int emptyListView = R.id.empty_list_view;
+    public static final int emptyView = R.id.empty_list_view;
+    public static final int permissionButton = R.id.permission_button;
+    public static final int pickButton = R.id.pick_button;
+    public static final int pickTitle = R.id.pick_title;
+    public static final int captureButton = R.id.capture_button;
+    public static final int captureTitle = R.id.capture_title;
+    public static final int captureIcon = R.id.capture_icon;
+    public static final int actionInfo = R.id.action_info;
+    public static final int actionViewMode = R.id.action_view_mode;
+    public static final int actionChoice = R.id.action_choice;
+    public static final int actionSelect = R.id.action_select;
+    public static final int actionDone = R.id.action_select;
+    public static final int actionMore = R.id.action_choice;
+    public static final int selectionIndicator = R.id.selected_overlay;
+    public static final int selectedIndicator = R.id.selected_overlay;
 }

@@ -6,7 +6,9 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.StyleIds;
 import app.util2.FormatUtils;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
 
 import android.app.Activity;
@@ -79,7 +81,7 @@ public class AlbumListAdapter extends SelectionCursorAdapter {
         // This runs before super.swapCursor, even for the cursor already in use.
         if (markChangedItems(newCursor)) {
             // notify the observers of the change
-            goto__2();
+            notifyDataSetChanged();
         }
         return super.swapCursor(newCursor);
     }
@@ -96,7 +98,7 @@ public class AlbumListAdapter extends SelectionCursorAdapter {
     }
 
     @Override
-    public AlbumViewHolder instanceof__2(ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutIds.albumItem, parent, false);
         AlbumViewHolder holder = new AlbumViewHolder(view);
@@ -195,22 +197,22 @@ public class AlbumListAdapter extends SelectionCursorAdapter {
                 }
 
                 Uri uri = ContentUris.withAppendedId(albumArtUri, albumId);
-                Glide.interface__2(getContext())
-                        .static__2()
-                        .R(uri)
-                        .this__2(resId)
-                        .final__2(resId)
-                        .p(resId)
-                        .case__2(CacheStrategy.NONE_STRATEGY)
-                        .w(new j0.lpT8(idTimestamps.get(id)))
-                        .P(artworkView);
+                Glide.with(getContext())
+                        .asBitmap()
+                        .load(uri)
+                        .placeholder(resId)
+                        .error(resId)
+                        .fallback(resId)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .signature(new ObjectKey(idTimestamps.get(id)))
+                        .into(artworkView);
                 // The path is recorded after the load so the next swap can spot it under a
                 // different id.
                 nameToId.put(path, id);
             }
 
             // SRC_ATOP tints only the icon's opaque pixels.
-            checkIcon.setColorFilter(ContextCompat.abstract__2(getContext(), StyleIds.checkTint), PorterDuff.Mode.SRC_ATOP);
+            checkIcon.setColorFilter(ContextCompat.getColor(getContext(), StyleIds.checkTint), PorterDuff.Mode.SRC_ATOP);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -218,7 +220,7 @@ public class AlbumListAdapter extends SelectionCursorAdapter {
                     ItemListener listener = AlbumListAdapter.this.getListener();
                     if (listener != null) {
                         // The position is read at click time rather than captured during bind.
-                        listener.onItemClick(itemView, AlbumViewHolder.this.throws__2());
+                        listener.onItemClick(itemView, AlbumViewHolder.this.getBindingAdapterPosition());
                     }
                 }
             });
@@ -229,7 +231,7 @@ public class AlbumListAdapter extends SelectionCursorAdapter {
                     ItemListener listener = AlbumListAdapter.this.getListener();
                     if (listener != null) {
                         // The click is consumed only when a listener exists and returns true.
-                        if (listener.onItemLongClick(itemView, AlbumViewHolder.this.throws__2())) {
+                        if (listener.onItemLongClick(itemView, AlbumViewHolder.this.getBindingAdapterPosition())) {
                             return true;
                         }
                     }
@@ -243,7 +245,7 @@ public class AlbumListAdapter extends SelectionCursorAdapter {
                         public void onClick(View v) {
                             ItemListener listener = AlbumListAdapter.this.getListener();
                             if (listener != null) {
-                                listener.onSelectionClick(itemView, AlbumViewHolder.this.throws__2());
+                                listener.onSelectionClick(itemView, AlbumViewHolder.this.getBindingAdapterPosition());
                             }
                         }
                     }

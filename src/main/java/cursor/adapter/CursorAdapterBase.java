@@ -41,7 +41,7 @@ public abstract class CursorAdapterBase extends RecyclerView.Adapter {
     public abstract void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor);
 
     @Override
-    public int abstract__2() {
+    public int getItemCount() {
         if (dataValid && cursor != null) {
             return cursor.getCount();
         }
@@ -69,12 +69,12 @@ public abstract class CursorAdapterBase extends RecyclerView.Adapter {
             this.idColumn = newCursor.getColumnIndexOrThrow("_id");
             dataValid = true;
             // notify the observers about the new cursor
-            goto__2();
+            notifyDataSetChanged();
         } else {
             idColumn = -1;
             dataValid = false;
             // notify the observers about the lack of a data set
-            goto__2();
+            notifyDataSetChanged();
         }
 
         if (emptyView != null) {
@@ -114,7 +114,7 @@ public abstract class CursorAdapterBase extends RecyclerView.Adapter {
     }
 
     @Override
-    public long return__2(int position) {
+    public long getItemId(int position) {
         if (dataValid && cursor != null && cursor.moveToPosition(position)) {
             return cursor.getLong(idColumn);
         }
@@ -131,12 +131,12 @@ public abstract class CursorAdapterBase extends RecyclerView.Adapter {
     public void setEmptyViewForced(boolean emptyViewForced) {
         this.emptyViewForced = emptyViewForced;
         if (emptyView != null) {
-            emptyView.setVisibility(!emptyViewForced && abstract__2() == 0 ? View.VISIBLE : View.GONE);
+            emptyView.setVisibility(!emptyViewForced && getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void throws__2(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!dataValid) {
             throw new IllegalStateException("this should only be called when the cursor is valid");
         }
@@ -152,14 +152,14 @@ public abstract class CursorAdapterBase extends RecyclerView.Adapter {
         public void onChanged() {
             super.onChanged();
             dataValid = true;
-            goto__2();
+            notifyDataSetChanged();
         }
 
         @Override
         public void onInvalidated() {
             super.onInvalidated();
             dataValid = false;
-            goto__2();
+            notifyDataSetChanged();
         }
     }
 }

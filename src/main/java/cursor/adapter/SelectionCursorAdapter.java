@@ -52,7 +52,7 @@ public abstract class SelectionCursorAdapter extends CursorAdapterBase {
         selectedNames.clear();
 
         // Notify the views of the change
-        goto__2();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

@@ -7,7 +7,9 @@ import app.res.StyleIds;
 import app.media.MediaQueryLoader;
 import app.util2.FormatUtils;
 import app.ui.decor.GridSpacingDecoration;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
 
 import android.content.ContentUris;
@@ -96,7 +98,7 @@ public class TrackListAdapter extends SelectionCursorAdapter {
         // already in use and super returns null.
         if (markChangedItems(newCursor)) {
             // notify the observers of the change
-            goto__2();
+            notifyDataSetChanged();
         }
         return super.swapCursor(newCursor);
     }
@@ -119,15 +121,15 @@ public class TrackListAdapter extends SelectionCursorAdapter {
 
             // Both decorations are built once and reused on every later switch.
             if (dividerDecoration == null) {
-                dividerDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.H1());
-                Drawable divider = ContextCompat.super__2(this.getContext(), DrawableIds.divider);
+                dividerDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+                Drawable divider = ContextCompat.getDrawable(this.getContext(), DrawableIds.divider);
                 if (divider != null) {
                     dividerDecoration.setDrawable(divider);
                 }
             }
 
-            recyclerView.m0(spacingDecoration);
-            recyclerView.goto__2(dividerDecoration);
+            recyclerView.removeItemDecoration(spacingDecoration);
+            recyclerView.addItemDecoration(dividerDecoration);
         } else {
             layoutManager = new GridLayoutManager(getContext(), 2);
             int spacingInPixels = dpToPx(10);
@@ -135,8 +137,8 @@ public class TrackListAdapter extends SelectionCursorAdapter {
                 spacingDecoration = new GridSpacingDecoration(2, spacingInPixels, true);
             }
 
-            recyclerView.m0(dividerDecoration);
-            recyclerView.goto__2(spacingDecoration);
+            recyclerView.removeItemDecoration(dividerDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
         }
 
         recyclerView.setLayoutManager(layoutManager);
@@ -148,7 +150,7 @@ public class TrackListAdapter extends SelectionCursorAdapter {
     }
 
     @Override
-    public TrackViewHolder instanceof__2(ViewGroup parent, int viewType) {
+    public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
 
         if (this.layoutMode == 1) {
@@ -235,16 +237,16 @@ public class TrackListAdapter extends SelectionCursorAdapter {
                     idTimestamps.put(id, String.valueOf(System.nanoTime()));
                 }
                 Uri uri = ContentUris.withAppendedId(MediaQueryLoader.VideoMedia.uri, id);
-                Glide.interface__2(getContext())
-                        .static__2()
-                        .R(uri)
-                        .strictfp__2(null)
-                        .while__2(null)
-                        .q(null)
-                        .volatile__2(new g0.cOM7().public__2(1000L))
-                        .case__2(CacheStrategy.NONE_STRATEGY)
-                        .w(new j0.lpT8(idTimestamps.get(id)))
-                        .P(artworkView);
+                Glide.with(getContext())
+                        .asBitmap()
+                        .load(uri)
+                        .placeholder((Drawable) null)
+                        .error((Drawable) null)
+                        .fallback((Drawable) null)
+                        .apply(new RequestOptions().frame(1000L))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .signature(new ObjectKey(idTimestamps.get(id)))
+                        .into(artworkView);
                 // The path is recorded after the load so the next swap can spot it under a
                 // different id.
                 nameToId.put(path, id);
@@ -257,7 +259,7 @@ public class TrackListAdapter extends SelectionCursorAdapter {
                     ItemListener listener = TrackListAdapter.this.getListener();
                     if (listener != null) {
                         // The position is read at click time rather than captured during bind.
-                        listener.onItemClick(itemView, TrackViewHolder.this.throws__2());
+                        listener.onItemClick(itemView, TrackViewHolder.this.getBindingAdapterPosition());
                     }
                 }
             });
@@ -268,7 +270,7 @@ public class TrackListAdapter extends SelectionCursorAdapter {
                     ItemListener listener = TrackListAdapter.this.getListener();
                     if (listener != null) {
                         // The click is consumed only when a listener exists and returns true.
-                        if (listener.onItemLongClick(itemView, TrackViewHolder.this.throws__2())) {
+                        if (listener.onItemLongClick(itemView, TrackViewHolder.this.getBindingAdapterPosition())) {
                             return true;
                         }
                     }
@@ -281,13 +283,13 @@ public class TrackListAdapter extends SelectionCursorAdapter {
                 public void onClick(View v) {
                     ItemListener listener = TrackListAdapter.this.getListener();
                     if (listener != null) {
-                        listener.onSelectionClick(itemView, TrackViewHolder.this.throws__2());
+                        listener.onSelectionClick(itemView, TrackViewHolder.this.getBindingAdapterPosition());
                     }
                 }
             });
 
             // SRC_ATOP paints the tint only over the icon's opaque pixels.
-            checkIcon.setColorFilter(ContextCompat.abstract__2(getContext(), StyleIds.checkTint), PorterDuff.Mode.SRC_ATOP);
+            checkIcon.setColorFilter(ContextCompat.getColor(getContext(), StyleIds.checkTint), PorterDuff.Mode.SRC_ATOP);
         }
     }
 }

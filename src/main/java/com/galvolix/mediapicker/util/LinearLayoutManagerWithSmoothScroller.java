@@ -36,7 +36,7 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
         }
 
         @Override
-        protected int package__2() {
+        protected int getVerticalSnapPreference() {
             // SNAP_TO_START puts the target item's start at the list's start, whichever direction
             // the scroll comes from.
             return SNAP_TO_START;

@@ -45,7 +45,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.cOM5;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvolix.easypermissionsrequest.PermissionsRequestActivity;
@@ -60,7 +60,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dispatch.Com4;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MediaPickActivity extends BaseActivity implements MediaFragment.OnMediaClickListener {
 
@@ -86,7 +86,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
             case 0:
 
                 MediaListFragment videoFragment = new MediaListFragment();
-                videoFragment.P0(args);
+                videoFragment.setArguments(args);
                 adapter.addFragment(videoFragment, getString(StringIds.videoTabTitle));
                 break;
 
@@ -94,7 +94,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
 
                 MediaPickFragment imageFragment = new MediaPickFragment();
                 args.putInt("ARG_PLACE_HOLDER", getIntent().getIntExtra("ARG_PLACE_HOLDER", 0));
-                imageFragment.P0(args);
+                imageFragment.setArguments(args);
                 adapter.addFragment(imageFragment, getString(StringIds.audioTabTitle));
                 break;
 
@@ -119,9 +119,9 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
         pager.setOffscreenPageLimit(adapter.getCount());
         pager.setAdapter(adapter);
         tabStrip.setViewPager(pager);
-        pager.volatile__2(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void abstract__2(int position) {
+            public void onPageSelected(int position) {
 
                 ActivityHelper.track(MediaPickActivity.this);
                 // Each time this fires, every fragment receives onFirstVisible, not only the one
@@ -137,7 +137,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
             }
 
             @Override
-            public void volatile__2(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -271,7 +271,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
 
     public void animateToolbarColor() {
 
-        // This reverses the transition started in m: the tab strip goes from selection to primary
+        // This reverses the transition started in startSupportActionMode: the tab strip goes from selection to primary
         // color over 300 ms, while the status bar color changes at once.
         int colorFrom = ContextCompat.getColor(this, StyleIds.selectionColor);
         int colorTo = ContextCompat.getColor(this, StyleIds.primaryColor);
@@ -349,12 +349,12 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
     }
 
     @Override
-    public ActionMode m(ActionMode.Callback callback) {
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
 
-        // When super.m returns a non-null ActionMode, the tab strip fades from primary to
+        // When super.startSupportActionMode returns a non-null ActionMode, the tab strip fades from primary to
         // selection color over 300 ms and the status bar switches at once. A null result leaves
         // the colors unchanged.
-        ActionMode result = super.m(callback);
+        ActionMode result = super.startSupportActionMode(callback);
         if (result != null) {
             int colorFrom = ContextCompat.getColor(this, StyleIds.primaryColor);
             int colorTo = ContextCompat.getColor(this, StyleIds.selectionColor);
@@ -397,7 +397,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
 
         // Pad the root view by the window insets
         ViewCompat.setOnApplyWindowInsetsListener(decorView, (v, insets) -> {
-            Insets systemInsets = insets.class__2(WindowInsetsCompat.Type.super__2());
+            Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
             return insets;
         });
@@ -405,9 +405,9 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
         Window window = this.getWindow();
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
 
-        windowInsetsController.volatile__2(true);
+        windowInsetsController.setAppearanceLightStatusBars(true);
 
-        windowInsetsController.finally__2(true);
+        windowInsetsController.setAppearanceLightNavigationBars(true);
 
         // The default result is cancel, so leaving without a pick reports RESULT_CANCELED.
         setResult(RESULT_CANCELED, null);
@@ -432,7 +432,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
     /**
      * Each event rebuilds the banner on the main thread.
      */
-    @Com4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BooleanValue value) {
         setupBannerAd();
     }
@@ -465,7 +465,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
     /**
      * fragments and titles are parallel lists, and addFragment keeps their indexes aligned.
      */
-    private class TabPagerAdapter extends cOM5 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
