@@ -4,8 +4,10 @@
  */
 package host;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,6 +30,13 @@ public class DeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     protected void setDataSource(String path) {
         this.path = path;
         super.setDataSource(path);
+    }
+
+    @Override
+    @Implementation
+    protected void setDataSource(Context context, Uri uri) {
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) path = uri.getPath();
+        super.setDataSource(context, uri);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.galvolix.videotrimmer;
 
 import base.ParentComponent;
 
+import com.galvolix.videocrop.R;
+
 import listener.ProgressListener;
 import listener.RangeListener;
 
@@ -792,14 +794,14 @@ public class VidTrimmer extends ParentComponent {
 
         View decor = findViewById(R.id.main_content);
         ViewCompat.setOnApplyWindowInsetsListener(decor, (v, windowInsets) -> {
-            Insets insets = windowInsets.class__2(WindowInsetsCompat.Type.super__2());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return windowInsets;
         });
         Window window = getWindow();
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decor);
-        controller.volatile__2(true);
-        controller.finally__2(true);
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
 
         // Leaving by back press reports cancellation, unless finishWithResult replaces this.
         setResult(RESULT_CANCELED);
@@ -902,7 +904,7 @@ public class VidTrimmer extends ParentComponent {
 
     @Override
     public boolean createOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
+        getMenuInflater().inflate(R.menu.menu_trimmer, menu);
         return true;
     }
 

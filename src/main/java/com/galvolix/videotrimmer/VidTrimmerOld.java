@@ -1,6 +1,6 @@
 package com.galvolix.videotrimmer;
 
-import common.ParentComponent;
+import base.ParentComponent;
 import common.Strings;
 
 import android.content.Intent;
@@ -444,12 +444,12 @@ public class VidTrimmerOld extends ParentComponent implements View.OnClickListen
 
     View rootView = findViewById(base.BaseIds.root);
     ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-      Insets systemStatusBarsInsets = insets.class__2(WindowInsetsCompat.Type.super__2());
+      Insets systemStatusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
       v.setPadding(
-        systemStatusBarsInsets.finally__2,
-        systemStatusBarsInsets.volatile__2,
-        systemStatusBarsInsets.abstract__2,
-        systemStatusBarsInsets.return__2
+        systemStatusBarsInsets.left,
+        systemStatusBarsInsets.top,
+        systemStatusBarsInsets.right,
+        systemStatusBarsInsets.bottom
       );
       return insets;
     });

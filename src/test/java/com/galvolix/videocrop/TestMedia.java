@@ -55,6 +55,12 @@ public final class TestMedia {
         }
     }
 
+    /** Runs main-looper tasks for a while in real time, while other threads work. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** ffprobe's value of one video stream entry (width, height) or format entry (duration). */
     public static String probe(File file, String entry) {
         String section = entry.equals("duration") ? "format=duration" : "stream=" + entry;
