@@ -14,8 +14,6 @@ import android.graphics.Canvas;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -28,7 +26,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class AndroidHost {
 
@@ -47,7 +47,7 @@ public final class AndroidHost {
         }
         ffmpeg.setExecutable(true);
         appInfo.nativeLibraryDir = libDir.getPath();
-        resetStatic(FileProvider.class, "sCache", new HashMap<>());
+        newProcess();
         // Shared storage as on a device: one root that holds Movies, Music, Pictures...
         Path sharedStorage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(sharedStorage);
@@ -55,11 +55,47 @@ public final class AndroidHost {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    private static void resetStatic(Class<?> owner, String field, Object value) {
+    /**
+     * A new app process starts with the static fields of the app and its libraries at their
+     * initial values; under Robolectric the classes of earlier runs keep theirs, so they are set back.
+     */
+    private static void newProcess() {
+        resetStatic("androidx.core.content.FileProvider", "sCache", new HashMap<>());
+        resetStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        resetStatic("billing.InAppBillingManager", "instance", null);
+        resetStatic("ffmpeg.shell.FfmpegManager", "instance", null);
+        resetStatic("com.galvolix.appspromoad.AppPromoAdManager", "instance", null);
+        resetStatic("app.media3.SingleClickListener", "enabled", true);
+        resetStatic("com.galvolix.easypermissionsrequest.PermissionsRequestActivity", "permissionList", new ArrayList<>());
+        resetStatic("com.galvolix.easypermissionsrequest.PermissionsRequestActivity", "mediaType", 1);
+        resetStatic("com.galvolix.easypermissionsrequest.PermissionsRequestActivity", "requiredPermissions", new String[0]);
+        String service = "com.galvolix.fmpegmediaconverter.service.MultiConvertService";
+        resetStatic(service, "currentProcess", null);
+        resetStatic(service, "serviceArgs", null);
+        resetStatic(service, "running", false);
+        resetStatic(service, "cleanupEnabled", true);
+        for (String list : new String[]{"listeners", "batchProcesses", "queue", "finishedProcesses"}) {
+            ((List<?>) staticField(service, list)).clear();
+        }
+    }
+
+    private static Object staticField(String owner, String field) {
         try {
-            Field staticField = owner.getDeclaredField(field);
+            Field staticField = Class.forName(owner).getDeclaredField(field);
+            staticField.setAccessible(true);
+            return staticField.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resetStatic(String owner, String field, Object value) {
+        try {
+            Field staticField = Class.forName(owner).getDeclaredField(field);
             staticField.setAccessible(true);
             staticField.set(null, value);
+        } catch (ClassNotFoundException notInThisBuild) {
+            // nothing of it to reset
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -58,6 +58,7 @@ public class MediaStoreProvider extends ContentProvider {
             path = new File(new File(root(), relativePath == null ? "" : relativePath),
                     row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath();
         }
+        row.put(MediaStore.MediaColumns.DATA, path);
         File file = new File(path);
         try {
             file.getParentFile().mkdirs();

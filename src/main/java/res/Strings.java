@@ -11,4 +11,17 @@ public abstract class Strings {
     public static final int open_with = R.string.open_with;
     public static final int cannot_play_video = R.string.cannot_play_video;
     public static final int press_back_again = R.string.press_back_again;
+    public static final int converting = R.string.converting;
+    public static final int conversionComplete = R.string.conversion_complete;
+    public static final int tapToView = R.string.tap_to_view;
+    public static final int viewReport = R.string.view_report;
+    public static final int progressChannelName = R.string.progress_channel_name;
+    public static final int finishChannelName = R.string.finish_channel_name;
+    public static final int convert = R.string.convert;
+    public static final int startSubtitle = R.string.start_subtitle;
+    public static final int noCommands = R.string.no_commands;
+    public static final int maxProcessesReached = R.string.max_processes_reached;
+    public static final int convertReport = R.string.convert_report;
+    public static final int share = R.string.share;
+    public static final int noAppFound = R.string.no_app_found;
 }

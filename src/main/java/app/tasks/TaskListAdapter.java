@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.R;
+import com.galvolix.videocrop.R;
 import app.log.Logger;
 import app.media3.SingleClickListener;
 import app.sdk.FileUriHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import com.galvolix.videocrop.R;
 import app.media3.SingleClickListener;
 import app.sdk.FileUriHelper;
 import app.transfer.FileTask;

@@ -15,6 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galvolix.videocrop.R;
 import com.galvolix.videocrop.TestMedia;
 
+import host.AndroidHost;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,11 @@ import java.time.Duration;
 public class AudioPlayerFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AndroidHost.install(app);
+    }
 
     @Test
     public void playsTheFileAndATapPausesIt() {

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import host.AndroidHost;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class PermissionsRequestActivityTest {
 
     @Before
     public void askAsThePickerDoes() {
+        AndroidHost.install(RuntimeEnvironment.getApplication());
         PermissionsRequestActivity.requiredPermissions = new String[]{VIDEO};
         AppCompatActivity caller = Robolectric.setupActivity(AppCompatActivity.class);
         Fragment fragment = new Fragment();

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.holder.IntHolder;
 import billing.InAppBillingManager;
+import host.AndroidHost;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +33,7 @@ public class InAppBillingManagerTest {
     @Test
     public void withoutTheStoreTheSetupEndsAndTheAppStaysUnpaid() {
         Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.install(app);
         EventBus.getDefault().register(this);
         try {
             InAppBillingManager.initialize(app, "videocrop");

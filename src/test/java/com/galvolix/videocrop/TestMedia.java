@@ -41,12 +41,12 @@ public final class TestMedia {
         return out;
     }
 
-    /** Runs main-looper tasks until the condition holds, while other threads work. */
+    /** Runs main-looper tasks, the clock going as in real time, until the condition holds while other threads work. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ids.AudioPlayerFragment;
 import base.BaseActivity;
 import app.media3.AdUtils;
-import util.DisplayUtils;
+import app.ui.util.ViewUtils;
 import app.media3.MediaFileUtils;
 import app.media3.SingleClickListener;
 import app.holder.BooleanValue;
@@ -90,7 +90,7 @@ public class ConvertReportActivity extends BaseActivity {
 
     private void refreshAdState() {
         updateAdRemovalButton();
-        if (!InAppBillingManager.getInstance(this).isAdFree() || adapter.getTaskCount() > 1) {
+        if (!InAppBillingManager.getInstance(this).isAdFree() || adapter.getItemCount() > 1) {
             if (adView != null) adView.destroy();
             adContainer.setVisibility(View.GONE);
             return;
@@ -263,7 +263,7 @@ public class ConvertReportActivity extends BaseActivity {
     }
 
     private void updateLayoutPadding() {
-        LayoutMode mode = adapter != null && adapter.getTaskCount() <= 1 ? LayoutMode.ONE : LayoutMode.OTHER;
+        LayoutMode mode = adapter != null && adapter.getItemCount() <= 1 ? LayoutMode.ONE : LayoutMode.OTHER;
 
         int additionTopPaddingDp = 0;
         if (!InAppBillingManager.getInstance(this).isAdFree()) {
@@ -273,14 +273,14 @@ public class ConvertReportActivity extends BaseActivity {
 
         headerLayout.setPadding(
                 headerLayout.getPaddingLeft(),
-                DisplayUtils.dpToPx(this, mode.paddingDp) + additionTopPaddingDp,
+                ViewUtils.dpToPx(this, mode.paddingDp) + additionTopPaddingDp,
                 headerLayout.getPaddingRight(),
                 headerLayout.getPaddingBottom()
         );
 
         // The height grows by the same amount as the top padding, so the content area keeps its
         // size.
-        headerLayout.getLayoutParams().height = DisplayUtils.dpToPx(this, mode.heightDp) + additionTopPaddingDp;
+        headerLayout.getLayoutParams().height = ViewUtils.dpToPx(this, mode.heightDp) + additionTopPaddingDp;
     }
 
     /**

@@ -52,18 +52,18 @@ import app.holder.BooleanValue;
 import app.ids.AudioPlayerFragment;
 import app.media3.AdUtils;
 import app.media3.MediaFileUtils;
-import app.media3.ScreenUtils;
 import app.media3.SingleClickListener;
 import app.sdk.FileUriHelper;
 import app.tasks.TaskListAdapter;
 import app.transfer.FileTask;
 import app.transfer.FileTaskExt;
+import app.ui.util.ViewUtils;
 import base.BaseActivity;
 import billing.InAppBillingManager;
 import billing.PurchaseExecutor;
 import ffmpeg.shell.CommandList;
 import app.log.Logger;
-import res.R;
+import com.galvolix.videocrop.R;
 
 /**
  * Shows a batch of FileTasks run by MultiConvertService, follows its progress through a listener,
@@ -317,13 +317,13 @@ public class MultiConvertActivity extends BaseActivity {
 
         bottomBar.setPadding(
                 bottomBar.getPaddingLeft(),
-                extra + ScreenUtils.dpToPx(this, layoutMode.padding),
+                extra + ViewUtils.dpToPx(this, layoutMode.padding),
                 bottomBar.getPaddingRight(),
                 bottomBar.getPaddingBottom()
         );
 
         bottomBar.getLayoutParams().height =
-                extra + ScreenUtils.dpToPx(this, layoutMode.height);
+                extra + ViewUtils.dpToPx(this, layoutMode.height);
     }
 
     @Override
@@ -926,6 +926,11 @@ public class MultiConvertActivity extends BaseActivity {
 
     }
 
+    /** The start/stop action in the toolbar follows the service's state. */
+    private void refreshList(){
+        invalidateOptionsMenu();
+    }
+
     private void updateRemoveAdVisibility(){
         // The remove-ad view is shown only while the ad-free purchase is still available.
         if (InAppBillingManager.getInstance(this).canBuyAdFree(this)){
@@ -936,7 +941,7 @@ public class MultiConvertActivity extends BaseActivity {
     }
 
     private void showPrivacyForm(){
-        InAppBillingManager.getInstance(this).purchaseAdFree(this,
+        InAppBillingManager.getInstance(this).startPurchase(this,
                 new PurchaseExecutor.PurchaseCallback(){
                     @Override
                     public void onResult(int result){
@@ -953,7 +958,7 @@ public class MultiConvertActivity extends BaseActivity {
     private void openMediaFile(String filePath){
         // GIFs are checked first because they open in their own player, not by media type.
         if ("image/gif".equalsIgnoreCase(FileUriHelper.getMimeType(new File(filePath)))){
-            GifPlayerActivity.start2(this, new File(filePath));
+            GifPlayerActivity.start(this, new File(filePath));
             return;
         }
         int mimeType = FileUriHelper.getMediaType(filePath);
@@ -967,12 +972,12 @@ public class MultiConvertActivity extends BaseActivity {
                 VideoPlayer.launchVideo(this, filePath, filePath, true);
             }
         } else {
-            AudioPlayerFragment.show2(this, filePath, true);
+            AudioPlayerFragment.show(this, filePath, true);
         }
     }
 
     /**
-     * Both values are in dp and go through ScreenUtils.dpToPx. height sets the bottom bar height;
+     * Both values are in dp and go through ViewUtils.dpToPx. height sets the bottom bar height;
      * padding sets its top padding.
      */
     enum LayoutMode{

@@ -51,7 +51,7 @@ import app.transfer.FileTaskExt;
 import res.Ids;
 import res.Layouts;
 import res.Strings;
-import shell.FfmpegCommand;
+import ffmpeg.shell.CommandList;
 import ffmpeg.shell.FfmpegManager;
 import ffmpeg.shell.ShellCallback;
 import app.sdk.FileUriHelper;
@@ -387,10 +387,10 @@ public class MultiConvertService extends Service {
             // foregroundStarted is reset so the notification below is posted via startForeground.
             if (!foregroundStarted || (notificationBuilder == null)) {
                 notificationBuilder = new NotificationCompat.Builder(this, PROGRESS_CHANNEL_ID)
-                        .goto__2(notificationView)
-                        .setStyle(new NotificationCompat.cOM7())
-                        .public__2(true)
-                        .catch__2(fileName);
+                        .setCustomContentView(notificationView)
+                        .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                        .setOnlyAlertOnce(true)
+                        .setContentTitle(fileName);
                 foregroundStarted = false;
             }
             notificationBuilder.setSmallIcon(notifIconId);
@@ -398,7 +398,7 @@ public class MultiConvertService extends Service {
             intent.putExtra("fromNotification", true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(MultiConvertActivity.class);
-            stackBuilder.class__2(intent);
+            stackBuilder.addNextIntent(intent);
             int flag = SdkFeatureFlags.requiresImmutableFlag ?
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT :
                     PendingIntent.FLAG_UPDATE_CURRENT;
@@ -407,8 +407,8 @@ public class MultiConvertService extends Service {
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(1, flag);
             notificationView.setViewVisibility(Ids.progressGroup, View.VISIBLE);
             notificationView.setViewVisibility(Ids.finishGroup, View.INVISIBLE);
-            notificationBuilder.case__2(pendingIntent);
-            notificationBuilder.strictfp__2(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setOngoing(true);
 
             notificationView.setTextViewText(Ids.startTime, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
             notificationView.setTextViewText(Ids.endTime, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
@@ -488,8 +488,8 @@ public class MultiConvertService extends Service {
                 }
 
                 notificationBuilder = new NotificationCompat.Builder(this, FINISH_CHANNEL_ID)
-                        .goto__2(notificationView)
-                        .setStyle(new NotificationCompat.cOM7())
+                        .setCustomContentView(notificationView)
+                        .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                         .setSmallIcon(notifIconId);
 
                 List dupList = new ArrayList();
@@ -500,7 +500,7 @@ public class MultiConvertService extends Service {
                 String advert_id = (String) getArg(ARG_BANNER_ID);
                 Intent intent = ConvertReportActivity.newIntent(this, (FileTask[]) dupList.toArray(new FileTask[0]), advert_id);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-                stackBuilder.class__2(intent);
+                stackBuilder.addNextIntent(intent);
                 int flag = SdkFeatureFlags.requiresImmutableFlag ?
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT :
                         PendingIntent.FLAG_UPDATE_CURRENT;
@@ -518,9 +518,9 @@ public class MultiConvertService extends Service {
                 notificationView.setTextViewText(Ids.subtitle, getString(Strings.tapToView));
                 notificationView.setTextViewText(Ids.startTime, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
                 notificationView.setTextViewText(Ids.endTime, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
-                notificationBuilder.catch__2(getString(Strings.viewReport));
-                notificationBuilder.case__2(pendingIntent);
-                notificationBuilder.class__2(true);
+                notificationBuilder.setContentTitle(getString(Strings.viewReport));
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setAutoCancel(true);
 
                 getNotificationManager().notify(1, notificationBuilder.build());
             } catch (Throwable e) {
@@ -925,7 +925,7 @@ public class MultiConvertService extends Service {
 
             //Update path, source and destination
             process.path = finalPath2;
-            FfmpegCommand.Builder cmds = process.uri.toBuilder();
+            CommandList.CommandBuilder cmds = process.uri.toBuilder();
             // Precondition: the output path is the command's last argument. It is dropped and
             // replaced with the new path.
             cmds.removeArg(cmds.size() - 1).addArg(process.path);
@@ -1038,11 +1038,11 @@ public class MultiConvertService extends Service {
         }
         if (!foregroundStarted || (notificationBuilder == null)) {
             notificationBuilder = new NotificationCompat.Builder(this, PROGRESS_CHANNEL_ID)
-                    .goto__2(notificationView)
-                    .setStyle(new NotificationCompat.cOM7())
+                    .setCustomContentView(notificationView)
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setSmallIcon(launcherIcon)
-                    .catch__2(getString(Strings.convert))
-                    .public__2(true);
+                    .setContentTitle(getString(Strings.convert))
+                    .setOnlyAlertOnce(true);
             foregroundStarted = false;
         }
         notificationView.setViewVisibility(Ids.progressGroup, View.INVISIBLE);

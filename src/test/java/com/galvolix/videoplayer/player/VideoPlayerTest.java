@@ -22,6 +22,7 @@ import com.galvolix.videocrop.TestMedia;
 
 import host.AndroidHost;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import java.time.Duration;
 public class VideoPlayerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AndroidHost.install(app);
+    }
 
     private ActivityController<VideoPlayer> launch(File video) {
         AppCompatActivity caller = Robolectric.setupActivity(AppCompatActivity.class);
