@@ -16,6 +16,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class AndroidHost {
+
+    private static MediaStoreProvider mediaStore;
 
     private AndroidHost() {
     }
@@ -52,7 +55,8 @@ public final class AndroidHost {
         Path sharedStorage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(sharedStorage);
         ShadowEnvironment.setExternalStoragePublicDirectory(sharedStorage);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        if (mediaStore == null) mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        else ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android's media store (the "media" content provider), which Robolectric lacks.
- * AndroidHost registers it. It indexes the media files in shared storage, with what ffprobe reads
+ * AndroidHost registers it, one for the whole run as a device has one. It indexes the media files in shared storage, with what ffprobe reads
  * from each (duration, title, artist, album), in an SQLite table that the app's queries run on
  * unchanged; inserting a row reserves a file under RELATIVE_PATH, deleting a row deletes its file,
  * and a row's Uri opens its file.
@@ -174,7 +174,7 @@ public class MediaStoreProvider extends ContentProvider {
         }
         try (Cursor rows = db.query(TABLE, new String[]{MediaStore.MediaColumns.DATA}, null, null, null, null, null)) {
             while (rows.moveToNext()) {
-                if (!new File(rows.getString(0)).exists()) {
+                if (!new File(rows.getString(0)).exists() || !rows.getString(0).startsWith(root().getPath() + "/")) {
                     db.delete(TABLE, MediaStore.MediaColumns.DATA + "=?", new String[]{rows.getString(0)});
                 }
             }

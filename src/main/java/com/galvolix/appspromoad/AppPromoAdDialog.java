@@ -1,11 +1,5 @@
 package com.galvolix.appspromoad;
 
-import app.player.PlayerListener;
-
-import callback.PlayerReadyCallback;
-
-import player.VideoLoader;
-
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +14,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.Locale;
@@ -30,13 +29,14 @@ import java.util.regex.Pattern;
  * Shows the cached promo ad as either a YouTube video or an image, and follows the given lifecycle
  * owner to pause and resume the player.
  */
-public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements DefaultLifecycleObserver {
+public class AppPromoAdDialog extends AppCompatDialog implements DefaultLifecycleObserver {
     private final DismissListener dismissListener;
     private final PromoAd promoAd;
+    private final Lifecycle lifecycle;
     private View contentView;
     private AspectRatioImageView imageView;
     private YouTubePlayerView playerView;
-    private PlayerListener youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private TextView titleView;
     private TextView messageView;
 
@@ -50,7 +50,8 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
         this.promoAd = promoAd;
         this.dismissListener = dismissListener;
 
-        lifecycleOwner.getLifecycle().finally__2(this);
+        lifecycle = lifecycleOwner.getLifecycle();
+        lifecycle.addObserver(this);
         setCancelable(cancelable);
         // initViews reads promoAd, so both fields must be assigned before this call.
         initViews();
@@ -61,19 +62,19 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
         if (promoAd.getType() == 1) {
             imageView.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
-            playerView.default__2(new PlayerReadyCallback() {
+            playerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                 @Override
-                public void onReady(PlayerListener youTubePlayer) {
-                    log.Logger.debug("AppPromoAdDialog", "onReady youTubePlayer");
+                public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
+                    app.log.Logger.debug("AppPromoAdDialog", "onReady youTubePlayer");
                     AppPromoAdDialog.this.youTubePlayer = youTubePlayer;
                     // For video ads, the image URL holds the video link.
                     String videoId = extractVideoId(promoAd.getImageUrl());
                     if (videoId != null) {
                         // If the dialog is already showing, the video is loaded through
-                        // VideoLoader. Otherwise it is only cued, and show() starts playback later
+                        // YouTubePlayerUtils. Otherwise it is only cued, and show() starts playback later
                         // once the player is ready.
                         if (isShowing()) {
-                            VideoLoader.loadOrCueVideo(youTubePlayer, AppPromoAdDialog.this.this__2(), videoId, 0f);
+                            YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, lifecycle, videoId, 0f);
                         } else {
                             youTubePlayer.cueVideo(videoId, 0f);
                         }
@@ -98,9 +99,9 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
                 imageView.setAspectRatioEnabled(false);
             }
 
-            com.bumptech.glide.Glide.interface__2(getContext())
-                    .const__2(promoAd.getImageUrl())
-                    .P(imageView);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(promoAd.getImageUrl())
+                    .into(imageView);
         }
 
         // Text follows the device language code. PromoAd falls back to "en" and then to "".
@@ -162,10 +163,10 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
     }
 
     @Override
-    public void case__2(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.case__2(owner);
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
         if (playerView != null) {
-            playerView.final__2();
+            playerView.release();
         }
     }
 
@@ -179,8 +180,8 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
     }
 
     @Override
-    public void finally__2(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.finally__2(owner);
+    public void onResume(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
         // Player state changes are forwarded only while the dialog is visible.
         if (isShowing()) {
             playerView.onStateChanged(owner, Lifecycle.Event.ON_RESUME);
@@ -188,8 +189,8 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
     }
 
     @Override
-    public void goto__2(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.goto__2(owner);
+    public void onStop(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
         if (isShowing()) {
             playerView.onStateChanged(owner, Lifecycle.Event.ON_STOP);
         }
@@ -231,8 +232,8 @@ public class AppPromoAdDialog extends androidx.appcompat.app.lpT8 implements Def
     @Override
     public void show() {
         // The content view is set before super.show(). youTubePlayer stays null until the player
-        // calls onReady.
-        new__2(contentView);
+        // calls onYouTubePlayer.
+        setContentView(contentView);
         super.show();
         if (youTubePlayer != null) {
             youTubePlayer.play();

@@ -5,11 +5,12 @@ import com.google.gson.Gson;
 abstract class PromoAdJson {
 
     /**
-     * Always builds a plain PromoAd, never an ImagePromoAd.
+     * Builds a PromoAd for a video ad (type 1) and an ImagePromoAd, with its size, for any other.
      */
     public static PromoAd fromJson(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(json, PromoAd.class);
+        PromoAd promoAd = gson.fromJson(json, PromoAd.class);
+        return promoAd != null && promoAd.getType() != 1 ? gson.fromJson(json, ImagePromoAd.class) : promoAd;
     }
 
     public static String toJson(PromoAd promoAd) {

@@ -32,17 +32,17 @@ import app.toolbar.ToolbarActivity;
 import display.DisplayUtils;
 import listener.SeekBarChangeAdapter;
 import app.log.Logger;
+import app.media3.SingleClickListener;
 import app.media3.VideoThumbnailUtils;
 import model.VideoInfo;
 import ffmpeg.shell.MediaInfo;
-import ui.ClickHandler;
 
 import com.galvolix.videocrop.R;
 import com.galvolix.videocrop.cropimage.BaseImageView;
 import com.galvolix.videocrop.cropimage.CropHighlight;
 import com.galvolix.videocrop.cropimage.CropImageView;
 import com.galvolix.videocrop.cropimage.ProgressRunner;
-import com.galvolix.videocrop.widget.CropAspectView;
+import com.galvolix.videocrop.widget.CropAspectFrameLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -82,15 +82,15 @@ public class CropActivity extends ToolbarActivity {
 
         // Walks the presets in insertion order, so aspectViews.get(0) is always the 1:1 button.
         for( Integer res : aspectPresets.keySet() ) {
-            CropAspectView v = (CropAspectView)findViewById(res);
+            CropAspectFrameLayout v = (CropAspectFrameLayout)findViewById(res);
             aspectViews.add(v);
             v.setOnClickListener(aspectClickListener);
         }
 
         checkStorage(this);
 
-        findViewById(R.id.btn_crop).setOnClickListener(new ClickHandler() {
-            @Override public void onClicked(View v) {
+        findViewById(R.id.btn_crop).setOnClickListener(new SingleClickListener() {
+            @Override public void onSingleClick(View v) {
                 startTranscode();
             }
         });
@@ -501,7 +501,7 @@ public class CropActivity extends ToolbarActivity {
         return result;
     }
 
-    List<CropAspectView> aspectViews = new ArrayList<>(aspectPresets.size());
+    List<CropAspectFrameLayout> aspectViews = new ArrayList<>(aspectPresets.size());
     Runnable faceDetectTask = new FaceDetectTask(this);
 
     private View.OnClickListener aspectClickListener = new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class CropActivity extends ToolbarActivity {
         if( aspectPresets.containsKey(id) ) {
             Point point = aspectPresets.get(id);
             setAspectRatio(point.x, point.y);
-            for (CropAspectView view : aspectViews) {
+            for (CropAspectFrameLayout view : aspectViews) {
                 view.setSelected(id == view.getId());
             }
         }

@@ -1,6 +1,6 @@
 package com.galvolix.videocrop.activity;
 
-import app.binding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -24,5 +24,15 @@ public class CropActivity_ViewBinding implements Unbinder {
         target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_capture_view, "field 'mImageView'", CropImageView.class);
         target.mPbLoadThumb = Utils.findRequiredViewAsType(source, R.id.pb_load_thumb, "field 'mPbLoadThumb'", ProgressBar.class);
         target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekBar'", SeekBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        CropActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mImageView = null;
+        target.mPbLoadThumb = null;
+        target.mSeekBar = null;
     }
 }

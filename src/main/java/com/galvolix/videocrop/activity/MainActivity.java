@@ -15,7 +15,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.common.BrowserLauncher;
-import app.common.ClickHandler;
 import app.consent.ConsentDebugSettings;
 import app.consent.ConsentForm;
 import app.consent.ConsentInformation;
@@ -24,6 +23,7 @@ import app.consent.ConsentRequestParameters;
 import app.consent.FormError;
 import app.holder.BooleanValue;
 import app.log.LogUtils;
+import app.media3.SingleClickListener;
 import app.toolbar.ToolbarActivity;
 import app.util2.AdUtils;
 
@@ -42,7 +42,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dispatch.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen. It runs the consent flow, shows the banner, offers the remove-ads purchase and
@@ -51,9 +51,9 @@ import dispatch.Subscribe;
 public class MainActivity extends ToolbarActivity implements AppPromoAdManager.AdLoadListener
 {
 
-    @BindView
+    @BindView(R.id.adView)
     AdView adView;
-    @BindView
+    @BindView(R.id.rv_remove_ad)
     RemoveAdView removeAdView;
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
@@ -300,10 +300,10 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
                     }
                 });
 
-        findViewById(R.id.bt_select).setOnClickListener(new ClickHandler()
+        findViewById(R.id.bt_select).setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void handleClick(View v)
+            public void onSingleClick(View v)
             {
                 startActivity(new Intent(MainActivity.this, TrimCropMediatorActivity.class));
             }
@@ -319,10 +319,10 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
         {
             adView.setVisibility(View.INVISIBLE);
         }
-        removeAdView.setOnClickListener(new ClickHandler()
+        removeAdView.setOnClickListener(new SingleClickListener()
         {
             @Override
-            public void handleClick(View v)
+            public void onSingleClick(View v)
             {
                 launchPurchase();
             }

@@ -1,6 +1,6 @@
 package com.galvolix.videocrop.activity;
 
-import app.binding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,5 +20,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         // before ButterKnife.bind.
         target.removeAdView = Utils.findRequiredViewAsType(source, R.id.rv_remove_ad, "field 'removeAdView'", RemoveAdView.class);
         target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.removeAdView = null;
+        target.adView = null;
     }
 }

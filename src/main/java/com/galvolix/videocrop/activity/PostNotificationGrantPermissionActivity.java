@@ -1,6 +1,6 @@
 package com.galvolix.videocrop.activity;
 
-import app.binding.ViewClickListener;
+import app.media3.SingleClickListener;
 import app.sdk.SdkFeatureFlags;
 
 import android.Manifest;
@@ -94,10 +94,10 @@ public class PostNotificationGrantPermissionActivity extends AppCompatActivity
                 public void onShow(DialogInterface dialog)
                 {
                     Button b = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
-                    b.setOnClickListener(new ViewClickListener()
+                    b.setOnClickListener(new SingleClickListener()
                     {
                         @Override
-                        public void onViewClicked(View view)
+                        public void onSingleClick(View view)
                         {
                             requestNotificationPermission();
                         }

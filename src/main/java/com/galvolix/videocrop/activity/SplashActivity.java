@@ -18,7 +18,7 @@ import com.galvolix.videocrop.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dispatch.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Waits for the billing state (at most 5 s), then shows the notification permission screen, then

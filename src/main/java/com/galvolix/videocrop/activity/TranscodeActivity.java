@@ -25,8 +25,8 @@ import media.MediaInfo;
 import output.OutputFile;
 import output.OutputPicker;
 import app.toolbar.ToolbarActivity;
-import util.ClickCallback;
-import util.TimeFormat;
+import app.media3.MediaFileUtils;
+import app.media3.SingleClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,6 @@ import com.galvolix.videocrop.MyApp;
 import com.galvolix.videocrop.R;
 
 import ffmpeg.shell.CommandList;
-import ffmpeg.ProbeResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +90,7 @@ public class TranscodeActivity extends ToolbarActivity
         set.addThreadOptions();
         final String s = (String)this.mSpinnerFormat.getSelectedItem();
         if (boolean1) {
-            set.addOptionValue("-ss", TimeFormat.format("HH:mm:ss.SS", this.extras.getInt("st_time")));
+            set.addOptionValue("-ss", MediaFileUtils.formatDate("HH:mm:ss.SS", this.extras.getInt("st_time")));
         }
         set.addOptionValue("-i", this.mediaInfo.getPath());
         final float n = TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
@@ -432,9 +431,9 @@ public class TranscodeActivity extends ToolbarActivity
             }
 
             @Override
-            public void onSuccess(ProbeResult... results) {
+            public void onSuccess(ffmpeg.shell.MediaInfo... results) {
                 // Only one source is passed, so only the first result is read.
-                final ProbeResult result = results[0];
+                final ffmpeg.shell.MediaInfo result = results[0];
                 if (result == null || !result.hasVideo()) {
                     showError(TranscodeActivity.this.getString(R.string.msg_error));
                     return;
@@ -524,15 +523,15 @@ public class TranscodeActivity extends ToolbarActivity
     }
     
     private void bindListeners() {
-        this.findViewById(R.id.btnReset).setOnClickListener(new ClickCallback() {
+        this.findViewById(R.id.btnReset).setOnClickListener(new SingleClickListener() {
             @Override
-            public void onClicked(final View view) {
+            public void onSingleClick(final View view) {
                 TranscodeActivity.this.populateSpinners();
             }
         });
-        this.findViewById(R.id.btnExport).setOnClickListener(new ClickCallback() {
+        this.findViewById(R.id.btnExport).setOnClickListener(new SingleClickListener() {
             @Override
-            public void onClicked(final View view) {
+            public void onSingleClick(final View view) {
                 TranscodeActivity.this.startExport();
             }
         });
@@ -549,7 +548,7 @@ public class TranscodeActivity extends ToolbarActivity
      * is shown once the activity is finishing.
      */
     private void showError(final String s) {
-        final Dialog dialog = new AlertDialog.Builder(this).public__2(R.string.lbl_error).goto__2(s).final__2(android.R.string.ok, new DialogInterface.OnClickListener() {
+        final Dialog dialog = new AlertDialog.Builder(this).setTitle(R.string.lbl_error).setMessage(s).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 TranscodeActivity.this.finish();
@@ -559,7 +558,7 @@ public class TranscodeActivity extends ToolbarActivity
             public void onDismiss(final DialogInterface dialogInterface) {
                 TranscodeActivity.this.finish();
             }
-        }).return__2(true).finally__2();
+        }).setCancelable(true).create();
         if (!this.isFinishing()) {
             dialog.show();
         }
@@ -592,7 +591,7 @@ public class TranscodeActivity extends ToolbarActivity
         final float n2 = 1.0f / TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
         final MultiConvertActivity.ProcessListBuilder create = MultiConvertActivity.ProcessListBuilder.create();
         create.addProcess(command, outputPath, (int)(long)((double)n2 * n), s);
-        this.startActivityForResult(MultiConvertActivity.createIntent(this, MainActivity.class, R.drawable.ic_logo, MyApp.secondKey, MyApp.firstKey, create), 12002);
+        this.startActivityForResult(MultiConvertActivity.newIntent(this, MainActivity.class, R.drawable.ic_logo, MyApp.secondKey, MyApp.firstKey, create), 12002);
         this.finish();
     }
     
@@ -615,7 +614,7 @@ public class TranscodeActivity extends ToolbarActivity
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_transcode);
         ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.root), (view, windowInsets) -> {
-            final Insets insets = windowInsets.class__2(WindowInsetsCompat.Type.super__2());
+            final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             return windowInsets;
         });

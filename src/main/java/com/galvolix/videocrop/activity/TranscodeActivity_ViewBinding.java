@@ -1,6 +1,6 @@
 package com.galvolix.videocrop.activity;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,13 +20,13 @@ public class TranscodeActivity_ViewBinding implements Unbinder
 {
     public TranscodeActivity_ViewBinding(final TranscodeActivity transcodeActivity, final View view) {
         this.target = transcodeActivity;
-        transcodeActivity.mSpinnerFormat = ViewFinder.findViewAsType(view, R.id.spinnerFormat, "field 'mSpinnerFormat'", AppCompatSpinner.class);
-        transcodeActivity.mSpinnerFrameRate = ViewFinder.findViewAsType(view, R.id.spinnerFrameRate, "field 'mSpinnerFrameRate'", AppCompatSpinner.class);
-        transcodeActivity.mSpinnerQuality = ViewFinder.findViewAsType(view, R.id.spinnerQuality, "field 'mSpinnerQuality'", AppCompatSpinner.class);
-        transcodeActivity.mSpinnerRotation = ViewFinder.findViewAsType(view, R.id.spinnerRotation, "field 'mSpinnerRotation'", AppCompatSpinner.class);
-        transcodeActivity.mSpinnerSpeed = ViewFinder.findViewAsType(view, R.id.spinnerSpeed, "field 'mSpinnerSpeed'", AppCompatSpinner.class);
-        transcodeActivity.mLinearRemoveMainAudio = ViewFinder.findViewAsType(view, R.id.linearRemoveMainAudio, "field 'mLinearRemoveMainAudio'", LinearLayout.class);
-        transcodeActivity.mChkRemoveMainAudio = ViewFinder.findViewAsType(view, R.id.chkRemoveMainAudio, "field 'mChkRemoveMainAudio'", CheckBox.class);
+        transcodeActivity.mSpinnerFormat = Utils.findRequiredViewAsType(view, R.id.spinnerFormat, "field 'mSpinnerFormat'", AppCompatSpinner.class);
+        transcodeActivity.mSpinnerFrameRate = Utils.findRequiredViewAsType(view, R.id.spinnerFrameRate, "field 'mSpinnerFrameRate'", AppCompatSpinner.class);
+        transcodeActivity.mSpinnerQuality = Utils.findRequiredViewAsType(view, R.id.spinnerQuality, "field 'mSpinnerQuality'", AppCompatSpinner.class);
+        transcodeActivity.mSpinnerRotation = Utils.findRequiredViewAsType(view, R.id.spinnerRotation, "field 'mSpinnerRotation'", AppCompatSpinner.class);
+        transcodeActivity.mSpinnerSpeed = Utils.findRequiredViewAsType(view, R.id.spinnerSpeed, "field 'mSpinnerSpeed'", AppCompatSpinner.class);
+        transcodeActivity.mLinearRemoveMainAudio = Utils.findRequiredViewAsType(view, R.id.linearRemoveMainAudio, "field 'mLinearRemoveMainAudio'", LinearLayout.class);
+        transcodeActivity.mChkRemoveMainAudio = Utils.findRequiredViewAsType(view, R.id.chkRemoveMainAudio, "field 'mChkRemoveMainAudio'", CheckBox.class);
     }
     
     private TranscodeActivity target;

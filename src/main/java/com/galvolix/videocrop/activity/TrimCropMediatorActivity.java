@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.sdk.FileUriHelper;
-import util.ClickCallback;
+import app.media3.SingleClickListener;
 
 import com.galvolix.mediapicker.view.activity.MediaPickActivity;
 import com.galvolix.videocrop.MyApp;
@@ -47,17 +47,17 @@ public class TrimCropMediatorActivity extends AppCompatActivity
     
     private void showChoiceDialog(final String s) {
         final View inflate = LayoutInflater.from(new ContextThemeWrapper(this, R.style.AppTheme_Dark_Dialog)).inflate(R.layout.dialog_picker_crop_trim, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppTheme_Dark_Dialog).public__2(R.string.title_choose).else__2(inflate).setOnCancelListener(new DialogInterface.OnCancelListener() {
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppTheme_Dark_Dialog).setTitle(R.string.title_choose).setView(inflate).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(final DialogInterface dialogInterface) {
                 TrimCropMediatorActivity.this.finish();
             }
-        }).finally__2();
+        }).create();
         final RadioButton radioButton = (RadioButton)inflate.findViewById(R.id.rdbSelectionCrop);
         final RadioButton radioButton2 = (RadioButton)inflate.findViewById(R.id.rdbSelectionTrim);
-        final ClickCallback clickListener = new ClickCallback() {
+        final SingleClickListener clickListener = new SingleClickListener() {
             @Override
-            public void onClicked(final View view) {
+            public void onSingleClick(final View view) {
                 // Keeps the two buttons mutually exclusive by hand, so Next sees exactly one
                 // choice.
                 if (view.getId() == R.id.rdbSelectionCrop) {

@@ -18,12 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media2.CaptureOptionFragment;
 import app.media2.FilePickFragment;
+
+import com.galvolix.videocrop.activity.TrimCropMediatorActivity;
 
 import com.galvolix.videocrop.R;
 import com.galvolix.videocrop.TestMedia;
@@ -45,7 +46,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickActivityTest {
 
-    private static final Class<?> TARGET = AppCompatActivity.class;
+    private static final Class<?> TARGET = TrimCropMediatorActivity.class;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private File movies;
@@ -57,11 +58,11 @@ public class MediaPickActivityTest {
         movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
     }
 
+    /** Opened as the select button's TrimCropMediatorActivity opens it. */
     private MediaPickActivity startPicker() {
-        AppCompatActivity caller = Robolectric.setupActivity(AppCompatActivity.class);
-        caller.startActivity(MediaPickActivity.createIntent(caller, 0, 0, TARGET, null, "banner"));
-        MediaPickActivity picker = Robolectric.buildActivity(MediaPickActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        return picker;
+        TrimCropMediatorActivity mediator = Robolectric.buildActivity(TrimCropMediatorActivity.class).setup().get();
+        assertTrue(mediator.isFinishing());
+        return Robolectric.buildActivity(MediaPickActivity.class, shadowOf(mediator).getNextStartedActivity()).setup().get();
     }
 
     private static RecyclerView listOf(MediaPickActivity picker, int count) {
@@ -85,6 +86,7 @@ public class MediaPickActivityTest {
     @Test
     public void listsTheStoresVideosAndHandsTheTappedOneToTheTarget() {
         File first = TestMedia.video(movies, "first.mp4", 320, 240, 2);
+        first.setLastModified(first.lastModified() - 60000);
         TestMedia.video(movies, "second.mp4", 320, 240, 3);
         MediaPickActivity picker = startPicker();
 

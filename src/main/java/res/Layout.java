@@ -1,0 +1,8 @@
+package res;
+
+import com.galvolix.videocrop.R;
+
+public abstract class Layout {
+
+    public static final int dm_promo_ad_dialog = R.layout.dm_promo_ad_dialog;
+}

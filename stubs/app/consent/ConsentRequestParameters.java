@@ -1,0 +1,21 @@
+/*
+ * Consent SDK stand-in (see ConsentManager): the parameters of a consent request.
+ */
+package app.consent;
+
+public class ConsentRequestParameters {
+
+    public static class Builder {
+        public Builder setTagForUnderAgeOfConsent(boolean underAge) {
+            return this;
+        }
+
+        public Builder setConsentDebugSettings(ConsentDebugSettings settings) {
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
