@@ -1,7 +1,8 @@
 /*
  * The host's part of running the app under Robolectric, done as Android does it on a device:
  * it installs the app's native executable (stubs/native/libffmpeg.so) in the folder that
- * ApplicationInfo.nativeLibraryDir names, registers the media store (MediaStoreProvider), and
+ * ApplicationInfo.nativeLibraryDir names, lays out shared storage with this machine's free space,
+ * registers the media store (MediaStoreProvider), and
  * starts the app's process without the state that an earlier start left in static fields.
  */
 package host;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,8 +58,16 @@ public final class AndroidHost {
         Path sharedStorage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(sharedStorage);
         ShadowEnvironment.setExternalStoragePublicDirectory(sharedStorage);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File disk = sharedStorage.toFile();
+        ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
         if (mediaStore == null) mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         else ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
+    }
+
+    /** The size in StatFs blocks, as the storage this machine has. */
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     /**
