@@ -8,11 +8,11 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,7 +56,7 @@ import java.util.stream.Stream;
  * back to the activity that asked for one, and after each step prints the screen's activity and
  * visible texts and writes a screenshot to target/screens. Steps come from -Dapp.steps, separated
  * by ";"; files named in -Dapp.media (separated by ",") are put in the device's Movies folder
- * first. At the end the device's shared storage is copied to target/device-storage.
+ * first; -Dapp.store=unpaid and -Dapp.promoAd=<json file> give what the app kept from earlier runs. At the end the device's shared storage is copied to target/device-storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -95,6 +94,13 @@ public class AppRunner {
             Files.copy(source.toPath(), onDevice.toPath(), StandardCopyOption.REPLACE_EXISTING);
             System.out.println("device holds " + onDevice);
         }
+        // What the app keeps from earlier runs: the store's answer that nothing is bought, and a
+        // promo ad as its server would have left it (README).
+        SharedPreferences.Editor kept = PreferenceManager.getDefaultSharedPreferences(app).edit();
+        if ("unpaid".equals(System.getProperty("app.store"))) kept.putBoolean("inapp_is_ad_free", false);
+        String promoAd = System.getProperty("app.promoAd", "");
+        if (!promoAd.isEmpty()) kept.putString("AppPromoAdLoadingManage_promo_ad", new String(Files.readAllBytes(Paths.get(promoAd))));
+        kept.commit();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         settle(1500);
         for (String step : System.getProperty("app.steps", "").split(";")) {
@@ -326,14 +332,15 @@ public class AppRunner {
     /** Prints the screen when it shows something new, and writes its screenshot. */
     private void show() {
         Activity top = top();
-        if (top == null) return;
+        if (top == null) {
+            if (!lastShown.isEmpty()) System.out.println("== (no screen: the app has closed)");
+            lastShown = "";
+            return;
+        }
         StringBuilder texts = new StringBuilder();
         texts(top.getWindow().getDecorView(), texts);
-        List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() != top) continue;
             if (dialog.isShowing()) {
-                dialogs.add(dialog);
                 texts.append("\n  [dialog]");
                 texts(dialog.getWindow().getDecorView(), texts);
             }
@@ -345,7 +352,7 @@ public class AppRunner {
         if (!shown.equals(lastShown)) System.out.println("== " + shown);
         lastShown = shown;
         File png = new File("target/screens", String.format("%02d-%s.png", ++shots, top.getClass().getSimpleName()));
-        screenshot(top, dialogs, png);
+        AndroidHost.screenshot(top, png);
         System.out.println("  (" + png + ")");
     }
 
@@ -356,27 +363,6 @@ public class AppRunner {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void screenshot(Activity activity, List<Dialog> dialogs, File png) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        for (Dialog dialog : dialogs) {
-            View window = dialog.getWindow().getDecorView();
-            canvas.drawColor(0x66000000);
-            canvas.save();
-            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
-            window.draw(canvas);
-            canvas.restore();
-        }
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 
