@@ -3,16 +3,19 @@
  * AndroidHost registers it, one for the whole run as a device has one. It indexes the media files in shared storage, with what ffprobe reads
  * from each (duration, title, artist, album), in an SQLite table that the app's queries run on
  * unchanged; inserting a row reserves a file under RELATIVE_PATH, deleting a row deletes its file,
- * and a row's Uri opens its file.
+ * a row's Uri opens its file, and a delete request asks the user (MediaStore.createDeleteRequest).
  */
 package host;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -39,6 +42,21 @@ public class MediaStoreProvider extends ContentProvider {
                 + " mime_type TEXT, media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
                 + " duration INTEGER, artist TEXT, album TEXT, album_id INTEGER, is_pending INTEGER DEFAULT 0)");
         return true;
+    }
+
+    /**
+     * MediaStore.createDeleteRequest: the PendingIntent of the system's question whether the app
+     * may delete the media files (in "clip_data"); the user's answer reaches the app as the
+     * activity result.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) return super.call(method, arg, extras);
+        Intent ask = new Intent("android.provider.action.DELETE_REQUEST").setPackage("com.android.providers.media");
+        ask.setClipData(extras.getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, ask, PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

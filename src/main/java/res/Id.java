@@ -10,4 +10,5 @@ public abstract class Id {
     public static final int ads_message = R.id.ads_message;
     public static final int ads_learn_more = R.id.ads_learn_more;
     public static final int ads_close = R.id.ads_close;
+    public static final int folder_name = R.id.folder_name;
 }

@@ -24,4 +24,11 @@ public abstract class Strings {
     public static final int convertReport = R.string.convert_report;
     public static final int share = R.string.share;
     public static final int noAppFound = R.string.no_app_found;
+    public static final int delete_confirm_message = R.string.delete_confirm_message;
+    public static final int yes = R.string.yes;
+    public static final int cancel = R.string.cancel;
+    public static final int tree_access_message = R.string.tree_access_message;
+    public static final int grant_access = R.string.grant_access;
+    public static final int delete_success = R.string.delete_success;
+    public static final int deleting = R.string.deleting;
 }

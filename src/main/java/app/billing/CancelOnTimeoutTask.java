@@ -22,7 +22,7 @@ public final class CancelOnTimeoutTask implements Runnable {
             Runnable onTimeout = this.onTimeout;
             // true interrupts the running task's thread.
             future.cancel(true);
-            com.google.android.gms.internal.play_billing.COm2.case__2("BillingClient", "Async task is taking too long, cancel it!");
+            android.util.Log.w("BillingClient", "Async task is taking too long, cancel it!");
             // onTimeout is optional and may be null.
             if (onTimeout != null) {
                 onTimeout.run();

@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.aUX;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * onError carries no details; onResult receives the result object.
@@ -9,5 +9,5 @@ public interface ConsumeResultListener {
 
     public void onError();
 
-    void onResult(aUX result);
+    void onResult(BillingResult result);
 }

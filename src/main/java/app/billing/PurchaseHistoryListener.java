@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.aUX;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public interface PurchaseHistoryListener {
 	/**
 	 * The records list is raw, so element type is unchecked.
 	 */
-	void onPurchaseHistory(aUX billingResult, List records);
+	void onPurchaseHistory(BillingResult billingResult, List records);
 }

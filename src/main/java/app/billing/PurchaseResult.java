@@ -1,23 +1,23 @@
 package app.billing;
 
-import com.android.billingclient.api.aUX;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
 public final class PurchaseResult {
 
     private final List purchases;
-    private final aUX billingResult;
+    private final BillingResult billingResult;
 
     /**
      * Stores both references as given, with no null check and no copy of the list.
      */
-    public PurchaseResult(aUX billingResult, List purchases) {
+    public PurchaseResult(BillingResult billingResult, List purchases) {
         this.purchases = purchases;
         this.billingResult = billingResult;
     }
 
-    public final aUX getBillingResult() {
+    public final BillingResult getBillingResult() {
         return this.billingResult;
     }
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.aUX;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public interface PurchasesResponseListener {
     /**
      * The records list is raw, so element type is unchecked.
      */
-    void onQueryResponse(aUX billingResult, List records);
+    void onQueryResponse(BillingResult billingResult, List records);
 }

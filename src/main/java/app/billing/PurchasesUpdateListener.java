@@ -1,6 +1,6 @@
 package app.billing;
 
-import com.android.billingclient.api.aUX;
+import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public interface PurchasesUpdateListener {
     /**
      * The purchases list is raw, so element type is unchecked.
      */
-    public void onPurchasesUpdated(aUX result, List purchases);
+    public void onPurchasesUpdated(BillingResult result, List purchases);
 }

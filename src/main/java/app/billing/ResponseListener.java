@@ -1,12 +1,12 @@
 package app.billing;
 
-import com.android.billingclient.api.aUX;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Single callback that receives the result object.
  */
 public interface ResponseListener {
 
-    void onResponse(aUX result);
+    void onResponse(BillingResult result);
 
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.common.Marker;
+import marker.Marker;
 
 /**
  * An Entity that is also a Marker, with no members.

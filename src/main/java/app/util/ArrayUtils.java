@@ -22,7 +22,7 @@ public abstract class ArrayUtils {
         // A null array counts as length zero, so the result is false.
         int length = array != null ? array.length : 0;
         for (int i = 0; i < length; i++) {
-            if (account.Com4.finally__2(array[i], obj)) {
+            if (java.util.Objects.equals(array[i], obj)) {
                 // i is never negative here, so a match always returns true.
                 return i >= 0;
             }

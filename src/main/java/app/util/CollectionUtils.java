@@ -60,7 +60,7 @@ public abstract class CollectionUtils {
     private static Map newArrayMap(int capacity, boolean unordered) {
         // Up to 256 entries use the compact map. A load factor of 1.0 means a HashMap holding
         // capacity entries never resizes.
-        return (capacity <= 256) ? new final_.lpt3(capacity) : new HashMap(capacity, 1.0F);
+        return (capacity <= 256) ? new androidx.collection.ArrayMap(capacity) : new HashMap(capacity, 1.0F);
     }
 
     /** Creates an unmodifiable {@link List}. */
@@ -72,7 +72,7 @@ public abstract class CollectionUtils {
     private static <E extends Object> Set newArraySet(int capacity, boolean unordered) {
         // Ordered sets stay compact up to 256 elements, unordered ones up to 128. Every caller
         // here passes false.
-        return (capacity <= (!unordered ? 256 : 128)) ? new final_.lpT8(capacity)
+        return (capacity <= (!unordered ? 256 : 128)) ? new androidx.collection.ArraySet(capacity)
                 : new HashSet(capacity, (!unordered ? 1.0f : .75f));
     }
 

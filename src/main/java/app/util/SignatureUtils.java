@@ -12,7 +12,7 @@ public abstract class SignatureUtils {
 
     /** If there is only one signer for the given package then returns hash of signer's certificate.*/
     public static byte[] getSha1Signature(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo info = B1.LPT9.finally__2(context).class__2(packageName, PackageManager.GET_SIGNATURES);
+        PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         // Zero signers, or more than one, give null instead of picking one.
         if(info.signatures == null || info.signatures.length != 1) {
             return null;

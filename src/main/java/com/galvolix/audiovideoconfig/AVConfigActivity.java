@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import java.util.List;
 import java.util.Locale;
 
-import common.ConfigActivityBase;
+import app.toolbar.ToolbarActivity;
 import common.IdRes;
 import common.LayoutRes;
 import common.StringRes;
@@ -28,7 +28,7 @@ import common.StringRes;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AVConfigActivity extends ConfigActivityBase {
+public class AVConfigActivity extends ToolbarActivity {
 
   private int mediaType;
   TextView audioFormatView;
@@ -58,7 +58,7 @@ public class AVConfigActivity extends ConfigActivityBase {
 
     View rootView = findViewById(IdRes.root_view);
     ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, windowInsets) -> {
-      Insets insets = windowInsets.class__2(WindowInsetsCompat.Type.super__2());
+      Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
       // Apply the insets as padding to the view.
       v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
 
@@ -70,9 +70,9 @@ public class AVConfigActivity extends ConfigActivityBase {
     Window window = getWindow();
     WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, rootView);
 
-    windowInsetsController.volatile__2(true);
+    windowInsetsController.setAppearanceLightStatusBars(true);
 
-    windowInsetsController.finally__2(true);
+    windowInsetsController.setAppearanceLightNavigationBars(true);
 
     // The default result is canceled, so leaving through back or home never reports a change.
     setResult(RESULT_CANCELED);
@@ -113,7 +113,7 @@ public class AVConfigActivity extends ConfigActivityBase {
           bundle.putString("ARG_VIDEO_FORMAT", AVConfigActivity.this.videoFormatView.getText().toString());
           bundle.putString("ARG_VIDEO_CODEC", AVConfigActivity.this.videoCodecView.getText().toString());
           // The shown quality text is mapped back to a Quality constant name.
-          bundle.putString("ARG_VIDEO_QUALITY", ConfigHelper.Quality.valueOf(AVConfigActivity.this.qualityView.getText().toString().toUpperCase().trim()).toString());
+          bundle.putString("ARG_VIDEO_QUALITY", ConfigFormatter.QualityLevel.valueOf(AVConfigActivity.this.qualityView.getText().toString().toUpperCase().trim()).toString());
           // Only the first space-separated token is passed on, which drops any unit after the
           // number.
           bundle.putString("ARG_VIDEO_FRAME_RATE", AVConfigActivity.this.frameRateView.getText().toString().split(" ")[0]);
@@ -211,7 +211,7 @@ public class AVConfigActivity extends ConfigActivityBase {
       if (this.mediaType == 1) {
         //Video Info Object
         String format = this.videoFormatView.getText().toString();
-        String codec = ConfigHelper.CodecHelper.toEncoderName(videoCodecView.getText().toString());
+        String codec = ConfigFormatter.ContainerTables.toEncoderName(videoCodecView.getText().toString());
         boolean hasAudio = this.hasAudioCheckBox.isChecked();
         String scale = this.frameSizeView.getText().toString().split(" ")[0].trim();
         String quality = this.qualityView.getText().toString().trim();
@@ -226,9 +226,9 @@ public class AVConfigActivity extends ConfigActivityBase {
         videoInfo.put("has_audio", hasAudio);
         try {
           // Quality text that matches no Quality constant is saved as HIGH.
-          videoInfo.put("quality", ConfigHelper.Quality.valueOf(quality.toUpperCase().trim()).toString());
+          videoInfo.put("quality", ConfigFormatter.QualityLevel.valueOf(quality.toUpperCase().trim()).toString());
         } catch (IllegalArgumentException ignored) {
-          videoInfo.put("quality", ConfigHelper.Quality.HIGH.toString());
+          videoInfo.put("quality", ConfigFormatter.QualityLevel.HIGH.toString());
         }
 
         videoInfo.put("frame_rate", fRate);
@@ -243,9 +243,9 @@ public class AVConfigActivity extends ConfigActivityBase {
 
         //Audio Info Object
         String audioFormat = this.audioFormatView.getText().toString();
-        boolean isLossless = ConfigHelper.FormatChecker.hasBitDepths(audioFormat);
+        boolean isLossless = ConfigFormatter.CodecTables.hasBitDepths(audioFormat);
 
-        String audioCodec = ConfigHelper.FormatChecker.audioEncoderName(audioFormat);
+        String audioCodec = ConfigFormatter.CodecTables.audioEncoderName(audioFormat);
         String audioSampleRate = this.sampleRateView.getText().toString().split(" ")[0];
         String channel = this.channelsView.getText().toString();
         // Any other channel text gives -1, which parseResultBundle treats as "keep the previous
@@ -318,9 +318,9 @@ public class AVConfigActivity extends ConfigActivityBase {
     String q;
     // An unknown or empty quality becomes HIGH.
     try {
-      q = ConfigHelper.Quality.valueOf(qualityString.toUpperCase().trim()).toString();
+      q = ConfigFormatter.QualityLevel.valueOf(qualityString.toUpperCase().trim()).toString();
     } catch (IllegalArgumentException ignored) {
-      q= ConfigHelper.Quality.HIGH.toString();
+      q= ConfigFormatter.QualityLevel.HIGH.toString();
     }
 
     format = format.toLowerCase().trim();
@@ -332,17 +332,17 @@ public class AVConfigActivity extends ConfigActivityBase {
     boolean hasAudio = bundle.getBoolean("ARG_VIDEO_HAS_AUDIO", true);
     // A format that is not a known container is replaced by mp4 before the codec and size are
     // resolved against it.
-    if (!ConfigHelper.CodecHelper.isContainer(format)) {
+    if (!ConfigFormatter.ContainerTables.isContainer(format)) {
       format = "mp4";
     }
 
-    String vCodec = ConfigHelper.resolveVideoCodec(format, codec);
-    String vSize = ConfigHelper.resolveVideoSize(frameSize, vCodec);
-    String vFrameRate = ConfigHelper.formatFrameRate(frameRate);
-    String vRotation = ConfigHelper.normalizeRotation(rotation);
+    String vCodec = ConfigFormatter.resolveVideoCodec(format, codec);
+    String vSize = ConfigFormatter.resolveVideoSize(frameSize, vCodec);
+    String vFrameRate = ConfigFormatter.formatFrameRate(frameRate);
+    String vRotation = ConfigFormatter.normalizeRotation(rotation);
     // normalizeRotation must return an integer string here. Rotation 0 is shown with the auto
     // label appended after a space, and later steps take only the first token.
-    vRotation = vRotation.equals("0") ? ConfigHelper.formatResourceString(this, Integer.parseInt(vRotation)) + " (" + this.getString(StringRes.auto) + ")" : ConfigHelper.formatResourceString(this, Integer.parseInt(vRotation));
+    vRotation = vRotation.equals("0") ? ConfigFormatter.formatResourceString(this, Integer.parseInt(vRotation)) + " (" + this.getString(StringRes.auto) + ")" : ConfigFormatter.formatResourceString(this, Integer.parseInt(vRotation));
     this.videoFormatView.setText(format);
     this.videoCodecView.setText(vCodec);
     this.qualityView.setText(q);
@@ -406,7 +406,7 @@ public class AVConfigActivity extends ConfigActivityBase {
     bitDepth = bitDepth.toLowerCase().trim();
 
 
-    boolean isSupported = ConfigHelper.FormatChecker.isSupportedFormat(format);
+    boolean isSupported = ConfigFormatter.CodecTables.isSupportedFormat(format);
     if (!isSupported) {
       format = "aac";
     }
@@ -419,7 +419,7 @@ public class AVConfigActivity extends ConfigActivityBase {
     if (mediaType == 1) {
       String videoCodec = this.videoCodecView.getText().toString();
       String videoFormat = this.videoFormatView.getText().toString();
-      List<String> audioCodecs = ConfigHelper.CodecHelper.audioCodecOptions(videoFormat, videoCodec);
+      List<String> audioCodecs = ConfigFormatter.ContainerTables.audioCodecOptions(videoFormat, videoCodec);
       if (audioCodecs.isEmpty()) {
         if ("m4a".equalsIgnoreCase(format)) {
           format = defaultFormat;
@@ -432,25 +432,25 @@ public class AVConfigActivity extends ConfigActivityBase {
     }
 
     // Formats with bit depths show the bit-depth row; all others show bitrate mode and bitrate.
-    boolean isLossless = ConfigHelper.FormatChecker.hasBitDepths(format);
+    boolean isLossless = ConfigFormatter.CodecTables.hasBitDepths(format);
     if (isLossless) {
-      bitDepth = ConfigHelper.resolveBitDepth(format, bitDepth);
+      bitDepth = ConfigFormatter.resolveBitDepth(format, bitDepth);
     } else {
-      bitrateMode = ConfigHelper.resolveAudioRateMode(format, bitrateMode);
+      bitrateMode = ConfigFormatter.resolveAudioRateMode(format, bitrateMode);
       // Any mode other than CBR is treated as VBR. The unused value is cleared so the shared
       // bitrate view shows the one that applies.
       if (bitrateMode.equalsIgnoreCase("cbr")) {
         ((TextView) findViewById(IdRes.bitrateLabel)).setText(this.getString(StringRes.strbitrate));
-        bitrate = ConfigHelper.resolveAudioBitrate(format, bitrate, "cbr");
+        bitrate = ConfigFormatter.resolveAudioBitrate(format, bitrate, "cbr");
         quality = "";
       } else {
         ((TextView) findViewById(IdRes.bitrateLabel)).setText(this.getString(StringRes.strquality));
-        quality = ConfigHelper.resolveAudioBitrate(format, quality, "vbr");
+        quality = ConfigFormatter.resolveAudioBitrate(format, quality, "vbr");
         bitrate = "";
       }
     }
-    sampleRate = ConfigHelper.resolveSampleRate(format, sampleRate);
-    channel = ConfigHelper.resolveChannels(format, channel);
+    sampleRate = ConfigFormatter.resolveSampleRate(format, sampleRate);
+    channel = ConfigFormatter.resolveChannels(format, channel);
     this.audioFormatView.setText(format);
     this.sampleRateView.setText(sampleRate);
     this.channelsView.setText(channel);
@@ -574,22 +574,22 @@ public class AVConfigActivity extends ConfigActivityBase {
         String qualityJ = videoInfoObject.getString("quality");
         qualityJ = qualityJ == null ? "" : qualityJ;
         try {
-          qualityJ = ConfigHelper.Quality.valueOf(qualityJ.toUpperCase().trim()).toString();
+          qualityJ = ConfigFormatter.QualityLevel.valueOf(qualityJ.toUpperCase().trim()).toString();
         } catch (IllegalArgumentException e) {
-          qualityJ = ConfigHelper.Quality.HIGH.toString();
+          qualityJ = ConfigFormatter.QualityLevel.HIGH.toString();
         }
         outputBundle.putString("ARG_VIDEO_QUALITY", qualityJ);
         String frameRate = videoInfoObject.getString("frame_rate");
-        outputBundle.putString("ARG_VIDEO_FRAME_RATE", ConfigHelper.formatFrameRate(frameRate).split(" ")[0]);
+        outputBundle.putString("ARG_VIDEO_FRAME_RATE", ConfigFormatter.formatFrameRate(frameRate).split(" ")[0]);
         String rotation = videoInfoObject.getString("rotation");
         // "N/A" keeps the rotation currently shown.
         rotation = "N/A".equalsIgnoreCase(rotation) ? this.outputBundle.getString("ARG_VIDEO_ROTATION") : rotation;
-        outputBundle.putString("ARG_VIDEO_ROTATION", ConfigHelper.normalizeRotation(rotation).split(" ")[0].replace("°", "").trim());
+        outputBundle.putString("ARG_VIDEO_ROTATION", ConfigFormatter.normalizeRotation(rotation).split(" ")[0].replace("°", "").trim());
         String size = videoInfoObject.getString("scale");
         // "N/A" keeps the frame size currently shown. The size is then resolved against the
         // returned codec.
         size = ("N/A".equalsIgnoreCase(size) ? this.outputBundle.getString("ARG_VIDEO_FRAME_SIZE") : size);
-        outputBundle.putString("ARG_VIDEO_FRAME_SIZE", ConfigHelper.resolveVideoSize(size, codec).split(" ")[0].trim());
+        outputBundle.putString("ARG_VIDEO_FRAME_SIZE", ConfigFormatter.resolveVideoSize(size, codec).split(" ")[0].trim());
       }
       if (hasAudio) {
         JSONObject audioInfoObject = jsonObject.getJSONObject("audio_info");
@@ -601,28 +601,28 @@ public class AVConfigActivity extends ConfigActivityBase {
         if (isLossless) {
           String bitDepth = audioInfoObject.getString("bit_depth");
           bitDepth = "N/A".equalsIgnoreCase(bitDepth) ? this.outputBundle.getString("ARG_AUDIO_BIT_DEPTH") : bitDepth;
-          outputBundle.putString("ARG_AUDIO_BIT_DEPTH", ConfigHelper.resolveBitDepth(format, bitDepth).split(" ")[0]);
+          outputBundle.putString("ARG_AUDIO_BIT_DEPTH", ConfigFormatter.resolveBitDepth(format, bitDepth).split(" ")[0]);
         } else {
           String mode = audioInfoObject.getString("bitrate_mode");
           outputBundle.putString("ARG_BITRATE_MODE", mode);
           if ("cbr".equalsIgnoreCase(mode)) {
             String bitrate = audioInfoObject.getString("bitrate").replace("k", "");
             bitrate = "N/A".equalsIgnoreCase(bitrate) ? this.outputBundle.getString("ARG_BITRATE") : bitrate;
-            outputBundle.putString("ARG_BITRATE", ConfigHelper.resolveAudioBitrate(format, bitrate, "cbr").split(" ")[0]);
+            outputBundle.putString("ARG_BITRATE", ConfigFormatter.resolveAudioBitrate(format, bitrate, "cbr").split(" ")[0]);
           } else {
             String quality = audioInfoObject.getString("quality");
             quality = "N/A".equalsIgnoreCase(quality) ? this.outputBundle.getString("ARG_AUDIO_QUALITY") : quality;
-            outputBundle.putString("ARG_AUDIO_QUALITY", String.valueOf(ConfigHelper.resolveAudioBitrate(format, quality, "cbr").split(" ")[0]));
+            outputBundle.putString("ARG_AUDIO_QUALITY", String.valueOf(ConfigFormatter.resolveAudioBitrate(format, quality, "cbr").split(" ")[0]));
           }
         }
         String sampleRate = audioInfoObject.getString("sample_rate");
         sampleRate = "N/A".equalsIgnoreCase(sampleRate) ? this.outputBundle.getString("ARG_AUDIO_SAMPLE_RATE") : sampleRate;
-        outputBundle.putString("ARG_AUDIO_SAMPLE_RATE", ConfigHelper.resolveSampleRate(format, sampleRate).split(" ")[0]);
+        outputBundle.putString("ARG_AUDIO_SAMPLE_RATE", ConfigFormatter.resolveSampleRate(format, sampleRate).split(" ")[0]);
         String channel = String.valueOf(audioInfoObject.getInt("channels"));
         // -1 is what buildResultIntent writes when the channel text is neither "mono" nor
         // "stereo". It keeps the previous channel value.
         channel = "-1".equals(channel) ? this.outputBundle.getString("ARG_AUDIO_CHANNEL") : channel;
-        outputBundle.putString("ARG_AUDIO_CHANNEL", ConfigHelper.resolveChannels(format, channel));
+        outputBundle.putString("ARG_AUDIO_CHANNEL", ConfigFormatter.resolveChannels(format, channel));
       }
     } catch (JSONException e) {
       e.printStackTrace();

@@ -29,8 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.toolbar.ToolbarActivity;
 import common.ArrayRes;
-import common.ConfigActivityBase;
 import common.IdRes;
 import common.LayoutRes;
 import common.StringRes;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * text in the result Intent's data. Video adds container, codec, size, frame rate, rotation and
  * quality on top of the audio settings.
  */
-public class AVUpdateConfigActivity extends ConfigActivityBase {
+public class AVUpdateConfigActivity extends ToolbarActivity {
 
     private static final String ARG_MEDIA_TYPE = "ARG_MEDIA_TYPE";
 
@@ -88,8 +88,8 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
 
         setContentView(LayoutRes.activity_av_update_config);
 
-        if (actionBar() != null)
-            actionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Cancelled is the default result, so leaving by back, the home button or cancel reports
         // no change. Only submitResult replaces it.
@@ -120,7 +120,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
 
         if (mediaType == 1) {
 
-            setScreenTitle(getString(StringRes.video));
+            setToolbarTitle(getString(StringRes.video));
 
             audioLayout.setVisibility(getIntent().getBooleanExtra("ARG_VIDEO_HAS_AUDIO", true) ? View.VISIBLE : View.GONE);
 
@@ -131,7 +131,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
             setupAudioFormats();
 
         } else {
-            setScreenTitle(getString(StringRes.audio));
+            setToolbarTitle(getString(StringRes.audio));
 
             setupAudioFormats();
 
@@ -182,10 +182,10 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
                     try {
                         float value = Float.parseFloat(input);
                         if (value < 1 || value > 30) {
-                            frameRateEdit.setText(ConfigHelper.maxFrameRateLabel);
+                            frameRateEdit.setText(ConfigFormatter.maxFrameRateLabel);
                         }
                     } catch (NumberFormatException e) {
-                        frameRateEdit.setText(ConfigHelper.maxFrameRateLabel);
+                        frameRateEdit.setText(ConfigFormatter.maxFrameRateLabel);
                     }
                 }
             }
@@ -327,12 +327,12 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         bundle = bundle != null ? bundle : new Bundle();
 
         String selectedAudioFormat = bundle.getString("ARG_AUDIO_FORMAT");
-        List<String> audioFormats = ConfigHelper.FormatChecker.supportedAudioFormats();
+        List<String> audioFormats = ConfigFormatter.CodecTables.supportedAudioFormats();
 
         if (mediaType == 1) {
             String selectedVideoFormat = (String) videoFormatSpinner.getSelectedItem();
             String videoCodec = (String) videoCodecSpinner.getSelectedItem();
-            audioFormats = ConfigHelper.CodecHelper.audioCodecOptions(selectedVideoFormat, videoCodec);
+            audioFormats = ConfigFormatter.ContainerTables.audioCodecOptions(selectedVideoFormat, videoCodec);
         }
 
         // The requested format is lowercased and trimmed before lookup, so a match needs the list
@@ -355,7 +355,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
 
         String selectedVideoFormat = bundle.getString("ARG_VIDEO_FORMAT");
 
-        List<String> formats = ConfigHelper.CodecHelper.containerNames();
+        List<String> formats = ConfigFormatter.ContainerTables.containerNames();
 
         int formatIndex = TextUtils.isEmpty(selectedVideoFormat) || formats.indexOf(selectedVideoFormat) == -1 ? 0
                 : formats.indexOf(selectedVideoFormat);
@@ -368,16 +368,16 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         qualitySpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, qualityNames));
         String qualityName;
         try {
-            qualityName = ConfigHelper.Quality.valueOf(qualityValue.toUpperCase().trim()).toString();
+            qualityName = ConfigFormatter.QualityLevel.valueOf(qualityValue.toUpperCase().trim()).toString();
         } catch (IllegalArgumentException e) {
-            qualityName = ConfigHelper.Quality.HIGH.toString();
+            qualityName = ConfigFormatter.QualityLevel.HIGH.toString();
         }
         // The spinner position equals the Quality ordinal here and in submitResult, so the
         // quality_names array must list names in the enum's order. A missing or unknown value,
         // including the empty default, falls back to HIGH.
-        qualitySpinner.setSelection(ConfigHelper.Quality.valueOf(qualityName).ordinal());
+        qualitySpinner.setSelection(ConfigFormatter.QualityLevel.valueOf(qualityName).ordinal());
 
-        String frameRate = ConfigHelper.formatFrameRate(getIntent().getStringExtra("ARG_VIDEO_FRAME_RATE"));
+        String frameRate = ConfigFormatter.formatFrameRate(getIntent().getStringExtra("ARG_VIDEO_FRAME_RATE"));
         frameRate = frameRate.split(" ")[0];
         frameRateEdit.setText(frameRate);
         frameRateEdit.clearFocus();
@@ -396,12 +396,12 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
 
         // Formats with bit depths take a bit depth instead of a bitrate. An auto entry is put
         // first and selected.
-        if (ConfigHelper.FormatChecker.hasBitDepths(selectedFormat)) {
+        if (ConfigFormatter.CodecTables.hasBitDepths(selectedFormat)) {
 
             bitrateLayout.setVisibility(View.GONE);
             losslessLayout.setVisibility(View.VISIBLE);
 
-            List<String> bitDepths = ConfigHelper.FormatChecker.bitDepths(selectedFormat);
+            List<String> bitDepths = ConfigFormatter.CodecTables.bitDepths(selectedFormat);
             bitDepths = bitDepths == null ? new ArrayList<>() : bitDepths;
             bitDepths.add(0, getString(StringRes.auto));
             bitDepthSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, bitDepths));
@@ -410,7 +410,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
             bitrateLayout.setVisibility(View.VISIBLE);
             losslessLayout.setVisibility(View.GONE);
 
-            List<String> modes = ConfigHelper.FormatChecker.bitrateModes(selectedFormat);
+            List<String> modes = ConfigFormatter.CodecTables.bitrateModes(selectedFormat);
             String selectedBitrateMode = getIntent().getStringExtra("ARG_BITRATE_MODE");
 
             // CBR is the default. VBR is chosen only when it was requested and this format lists
@@ -436,13 +436,13 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         }
 
         // Sample rate and channel choices reset to auto on every format change.
-        List<String> sampleRates = ConfigHelper.FormatChecker.sampleRates(selectedFormat);
+        List<String> sampleRates = ConfigFormatter.CodecTables.sampleRates(selectedFormat);
         sampleRates = sampleRates == null ? new ArrayList<>() : sampleRates;
         sampleRates.add(0, getString(StringRes.auto));
         sampleRateSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, sampleRates));
         sampleRateSpinner.setSelection(0);
 
-        List<String> channels = ConfigHelper.FormatChecker.channelLayouts(selectedFormat);
+        List<String> channels = ConfigFormatter.CodecTables.channelLayouts(selectedFormat);
         channels = channels == null ? new ArrayList<>() : channels;
         channels.add(0, getString(StringRes.auto));
         channelsSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, channels));
@@ -460,14 +460,14 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         // H.263 offers only 0 and 180 degrees and no auto, so its default is 0 (original). Other
         // codecs default to auto.
         List<String> rotations = "h.263".equalsIgnoreCase(selectedVideoCodec) ?
-                new ArrayList<>(Arrays.asList(ConfigHelper.formatResourceString(this, 0) + " (" + getString(StringRes.original) + ")",
-                        ConfigHelper.formatResourceString(this, 180))) :
+                new ArrayList<>(Arrays.asList(ConfigFormatter.formatResourceString(this, 0) + " (" + getString(StringRes.original) + ")",
+                        ConfigFormatter.formatResourceString(this, 180))) :
                 new ArrayList<>(Arrays.asList(
                         getString(StringRes.auto),
-                        ConfigHelper.formatResourceString(this, 0) + " (" + getString(StringRes.original) + ")",
-                        ConfigHelper.formatResourceString(this, 90),
-                        ConfigHelper.formatResourceString(this, 180),
-                        ConfigHelper.formatResourceString(this, 270)));
+                        ConfigFormatter.formatResourceString(this, 0) + " (" + getString(StringRes.original) + ")",
+                        ConfigFormatter.formatResourceString(this, 90),
+                        ConfigFormatter.formatResourceString(this, 180),
+                        ConfigFormatter.formatResourceString(this, 270)));
 
         rotationSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, rotations));
         rotationSpinner.setSelection(0);
@@ -478,12 +478,12 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
     private void updateCodecOptions() {
         String selectedVideoFormat = (String) videoFormatSpinner.getSelectedItem();
         videoFormatText.setText(selectedVideoFormat);
-        List<String> videoCodecs = ConfigHelper.CodecHelper.codecsForContainer(selectedVideoFormat);
+        List<String> videoCodecs = ConfigFormatter.ContainerTables.codecsForContainer(selectedVideoFormat);
         videoCodecs = videoCodecs == null ? new ArrayList<>() : videoCodecs;
         // The requested codec is resolved against the container and matched in lower case, and no
         // match selects the first codec. The size and audio lists that follow are built from the
         // codec now selected.
-        String selectedVideoCodec = ConfigHelper.resolveVideoCodec(selectedVideoFormat, getIntent().getStringExtra("ARG_VIDEO_CODEC"));
+        String selectedVideoCodec = ConfigFormatter.resolveVideoCodec(selectedVideoFormat, getIntent().getStringExtra("ARG_VIDEO_CODEC"));
         int videoCodecIndex = videoCodecs.indexOf(selectedVideoCodec.toLowerCase().trim());
         videoCodecIndex = videoCodecIndex < 0 ? 0 : videoCodecIndex;
         videoCodecSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, videoCodecs));
@@ -494,7 +494,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         videoSizeSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, possibleSizes));
         videoSizeSpinner.setSelection(0);
 
-        List<String> audioFormats = ConfigHelper.CodecHelper.audioCodecOptions(selectedVideoFormat, (String) videoCodecSpinner.getSelectedItem());
+        List<String> audioFormats = ConfigFormatter.ContainerTables.audioCodecOptions(selectedVideoFormat, (String) videoCodecSpinner.getSelectedItem());
         audioFormats = audioFormats == null ? new ArrayList<>() : audioFormats;
 
         audioFormatSpinner.setAdapter(new ArrayAdapter<String>(this, LayoutRes.spinner_item, android.R.id.text1, audioFormats));
@@ -509,11 +509,11 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         String selectedAudioFormat = (String) audioFormatSpinner.getSelectedItem();
         List<String> bitrates = null;
         if (bitrateModeGroup.getCheckedRadioButtonId() == IdRes.rb_cbr) {
-            bitrates = ConfigHelper.FormatChecker.audioBitrates(selectedAudioFormat);
+            bitrates = ConfigFormatter.CodecTables.audioBitrates(selectedAudioFormat);
             TextView bitrateModeInfoText = findViewById(IdRes.tv_cbr_info);
             bitrateModeInfoText.setText(getString(StringRes.cbr));
         } else {
-            bitrates = ConfigHelper.FormatChecker.qualityLevels(selectedAudioFormat);
+            bitrates = ConfigFormatter.CodecTables.qualityLevels(selectedAudioFormat);
             TextView bitrateModeInfoText = findViewById(IdRes.tv_cbr_info);
             bitrateModeInfoText.setText(getString(StringRes.vbr));
         }
@@ -539,7 +539,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
 
             if (mediaType == 1) {
                 String videoContainerName = (String) videoFormatSpinner.getSelectedItem();
-                String videoEncoderName = ConfigHelper.CodecHelper.toEncoderName((String) videoCodecSpinner.getSelectedItem());
+                String videoEncoderName = ConfigFormatter.ContainerTables.toEncoderName((String) videoCodecSpinner.getSelectedItem());
                 boolean hasAudio = hasAudioCheck.isChecked();
                 String videoFrameSize = (String) videoSizeSpinner.getSelectedItem();
 
@@ -557,7 +557,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
                     selectedVideoFrameScaleText = videoFrameSize.split(" ")[0].trim();
                 }
 
-                String selectedVideoQualityText = ConfigHelper.Quality.values()[qualitySpinner.getSelectedItemPosition()].toString();
+                String selectedVideoQualityText = ConfigFormatter.QualityLevel.values()[qualitySpinner.getSelectedItemPosition()].toString();
                 String selectedFrameRateText = frameRateEdit.getText().toString().trim();
 
                 // The rate is checked again here because the watcher lets empty text through, and
@@ -566,13 +566,13 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
                 try {
                     float frameRate = Float.parseFloat(selectedFrameRateText);
                     if (frameRate < 1 || frameRate > 30) {
-                        showToast(getString(StringRes.invalid_frame_rate_message, ConfigHelper.minFrameRateLabel,
-                                ConfigHelper.maxFrameRateLabel));
+                        showToast(getString(StringRes.invalid_frame_rate_message, ConfigFormatter.minFrameRateLabel,
+                                ConfigFormatter.maxFrameRateLabel));
                         return;
                     }
                 } catch (NumberFormatException e) {
-                    showToast(getString(StringRes.invalid_frame_rate_message, ConfigHelper.minFrameRateLabel,
-                            ConfigHelper.maxFrameRateLabel));
+                    showToast(getString(StringRes.invalid_frame_rate_message, ConfigFormatter.minFrameRateLabel,
+                            ConfigFormatter.maxFrameRateLabel));
                     return;
                 }
 
@@ -608,8 +608,8 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
                 JSONObject audioFormatJson = new JSONObject();
 
                 String audioFormatName = (String) audioFormatSpinner.getSelectedItem();
-                boolean isLossless = ConfigHelper.FormatChecker.hasBitDepths(audioFormatName);
-                String audioEncoderName = ConfigHelper.FormatChecker.audioEncoderName(audioFormatName);
+                boolean isLossless = ConfigFormatter.CodecTables.hasBitDepths(audioFormatName);
+                String audioEncoderName = ConfigFormatter.CodecTables.audioEncoderName(audioFormatName);
 
                 String selectedSampleRateText = (String) sampleRateSpinner.getSelectedItem();
                 if (getString(StringRes.auto).equals(selectedSampleRateText)) {
@@ -688,9 +688,9 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         // Presets come from the normalized codec and the orientation of the original size. H.263,
         // or an original size that is missing or cannot be parsed, gets only auto plus the
         // presets.
-        videoCodec = ConfigHelper.CodecHelper.normalizeCodec(videoCodec == null ? "" : videoCodec);
+        videoCodec = ConfigFormatter.ContainerTables.normalizeCodec(videoCodec == null ? "" : videoCodec);
 
-        List<String> list = new ArrayList<>(ConfigHelper.CodecHelper.resolutionOptions(videoCodec, ConfigHelper.orientationOf(getIntent().getStringExtra("ARG_ORIGINAL_VIDEO_FRAME_SIZE"))));
+        List<String> list = new ArrayList<>(ConfigFormatter.ContainerTables.resolutionOptions(videoCodec, ConfigFormatter.orientationOf(getIntent().getStringExtra("ARG_ORIGINAL_VIDEO_FRAME_SIZE"))));
 
         if ("h.263".equalsIgnoreCase(videoCodec)) {
             list.add(0, getString(StringRes.auto));
@@ -704,7 +704,7 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
             return list;
         }
 
-        Point point = ConfigHelper.parseResolution(videoFrameSize);
+        Point point = ConfigFormatter.parseResolution(videoFrameSize);
 
         if (point == null) {
             list.add(0, getString(StringRes.auto));
@@ -713,8 +713,8 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
 
         // The original size is first adjusted for the codec. The adjusted size is the one shown as
         // the original entry and used for the ratio.
-        videoFrameSize = ConfigHelper.resolveVideoSize(videoFrameSize, (String) videoCodecSpinner.getSelectedItem());
-        point = ConfigHelper.parseResolution(videoFrameSize);
+        videoFrameSize = ConfigFormatter.resolveVideoSize(videoFrameSize, (String) videoCodecSpinner.getSelectedItem());
+        point = ConfigFormatter.parseResolution(videoFrameSize);
 
         if (point == null) {
             list.add(0, getString(StringRes.auto));
@@ -743,21 +743,21 @@ public class AVUpdateConfigActivity extends ConfigActivityBase {
         for (String res : list) {
             // Each preset is adjusted for the codec the same way as the original size, and presets
             // that cannot be parsed are skipped.
-            res = ConfigHelper.resolveVideoSize(res, (String) videoCodecSpinner.getSelectedItem());
-            Point currentRes = ConfigHelper.parseResolution(res);
+            res = ConfigFormatter.resolveVideoSize(res, (String) videoCodecSpinner.getSelectedItem());
+            Point currentRes = ConfigFormatter.parseResolution(res);
             if (currentRes == null)
                 continue;
 
-            ConfigHelper.CodecHelper.Orientation currentOrientation = ConfigHelper.orientationOf(res);
+            ConfigFormatter.ContainerTables.Orientation currentOrientation = ConfigFormatter.orientationOf(res);
 
             // Calculate the new aspect ratio for this resolution based on the original aspect ratio
-            int newWidth = currentOrientation == ConfigHelper.CodecHelper.Orientation.PORTRAIT ?
+            int newWidth = currentOrientation == ConfigFormatter.ContainerTables.Orientation.PORTRAIT ?
                     currentRes.x : (int) (currentRes.y * originalAspectRatio);
             // Landscape presets keep their height and portrait presets keep their width. The other
             // side is the kept side times the source ratio, truncated. With a 720x480 source
             // (ratio 1.5), a 1280x720 landscape preset becomes 1080x720 and a 720x1280 portrait
             // preset becomes 720x1080.
-            int newHeight = currentOrientation == ConfigHelper.CodecHelper.Orientation.PORTRAIT ?
+            int newHeight = currentOrientation == ConfigFormatter.ContainerTables.Orientation.PORTRAIT ?
                     (int) (currentRes.x * originalAspectRatio) : currentRes.y;
 
             // Round odd dimensions down to even values

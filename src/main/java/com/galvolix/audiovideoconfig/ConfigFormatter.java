@@ -448,6 +448,19 @@ public abstract class ConfigFormatter {
     }
 
     /**
+     * The rate-control mode for the audio format: the given mode when the format offers it, else
+     * the format's first mode, else "cbr".
+     */
+    public static String resolveAudioRateMode(String format, String mode) {
+        List<String> modes = CodecTables.bitrateModes(format);
+        String _mode = mode == null ? "" : mode.toLowerCase().trim();
+        if (modes.contains(_mode)) {
+            return _mode;
+        }
+        return modes.isEmpty() ? "cbr" : modes.get(0);
+    }
+
+    /**
      * Normalizes and validates a video codec against the allowed set of codecs
      * for the given container format.
      * <p>

@@ -8,10 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.app.COm8;
-
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -76,12 +73,7 @@ public class EllipsizingTextView extends TextView {
 		if (endsWith3Dots != isEllipsized) {
 			isEllipsized = endsWith3Dots;
 
-			// registered listeners are not supported
-			Iterator iterator = this.ellipsizeListeners.iterator();
-			if (iterator.hasNext()) {
-				COm8.finally__2(iterator.next());
-				throw null;
-			}
+			// registered listeners are not supported: none is ever added, so none is told
 		}
 	}
 

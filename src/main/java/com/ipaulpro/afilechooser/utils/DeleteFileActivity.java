@@ -3,7 +3,6 @@ package com.ipaulpro.afilechooser.utils;
 import app.sdk.FileUriHelper;
 import app.sdk.SdkFeatureFlags;
 import res.Strings;
-import storage.TreeDocument;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -29,6 +28,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,37 +81,37 @@ public class DeleteFileActivity extends androidx.appcompat.app.AppCompatActivity
 			return;
 		}
 		new AlertDialog.Builder(this)
-			.goto__2(getResources().getString(Strings.delete_confirm_message))
-			.final__2(Strings.yes, new OnClickListener() {
+			.setMessage(getResources().getString(Strings.delete_confirm_message))
+			.setPositiveButton(Strings.yes, new OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					performDelete();
 				}
 			})
-			.case__2(Strings.cancel, new OnClickListener() {
+			.setNegativeButton(Strings.cancel, new OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					storeResult(Activity.RESULT_CANCELED, getIntent());
 					finish();
 				}
 			})
-			.return__2(true)
+			.setCancelable(true)
 			.setOnCancelListener(new OnCancelListener(){
 				public void onCancel(DialogInterface dialogInterface) {
 					storeResult(Activity.RESULT_CANCELED, getIntent());
 					finish();
 				}
 			})
-			.finally__2().show();
+			.create().show();
 	}
 
 	private void showTreeAccessDialog() {
 		dialog = new AlertDialog.Builder(this)
-			.goto__2(getResources().getString(Strings.tree_access_message))
-			.final__2(Strings.grant_access, new OnClickListener() {
+			.setMessage(getResources().getString(Strings.tree_access_message))
+			.setPositiveButton(Strings.grant_access, new OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					openDocumentTree();
 				}
 			})
-			.case__2(Strings.cancel, new OnClickListener() {
+			.setNegativeButton(Strings.cancel, new OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					// cancel() fires the OnCancelListener below, so the Cancel button and back
 					// both store a canceled result and finish.
@@ -124,7 +124,7 @@ public class DeleteFileActivity extends androidx.appcompat.app.AppCompatActivity
 					finish();
 				}
 			})
-			.finally__2();
+			.create();
 
 		if (!isFinishing())dialog.show();
 	}
@@ -326,13 +326,13 @@ public class DeleteFileActivity extends androidx.appcompat.app.AppCompatActivity
 			e.printStackTrace();
 		}
 		if (parseduri == null) return false;
-		TreeDocument documentTree = TreeDocument.fromTreeUri(context, parseduri);
+		DocumentFile documentTree = DocumentFile.fromTreeUri(context, parseduri);
 		int index = 0;
 		try {
 			do {
 				String filename = "TMPFILE" + index++;
 				if (documentTree.findFile(filename) == null) {
-					TreeDocument df = documentTree.createFile("text/plain", filename);
+					DocumentFile df = documentTree.createFile("text/plain", filename);
 					if (df == null) break;
 					OutputStream out = context.getContentResolver().openOutputStream(df.getUri());
 					if (out != null) {

@@ -8,16 +8,16 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     private boolean needsRecalculation;
 
     @Override
-    public void p0(RecyclerView.Com8 recycler, RecyclerView.coM5 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The columnWidth check avoids division by zero; the flag limits this to one pass.
         if (needsRecalculation && columnWidth > 0) {
-             final int width = H1() == 1 ? G() - w() : m() - y();
-            final int paddings = H1() == 1 ? v() : t();
+             final int width = getOrientation() == 1 ? getWidth() - getPaddingRight() : getHeight() - getPaddingTop();
+            final int paddings = getOrientation() == 1 ? getPaddingLeft() : getPaddingBottom();
             // Never below 1: 1000 px left with 300 px columns gives 3.
-            v2(Math.max(1, (width - paddings) / columnWidth));
+            setSpanCount(Math.max(1, (width - paddings) / columnWidth));
             needsRecalculation = false;
         }
-        super.p0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     protected AutoFitGridLayoutManager() {

@@ -22,7 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media2.CaptureOptionFragment;
+import app.ids.AudioPlayerFragment;
 import app.media2.FilePickFragment;
+import app.media2.MediaPickFragment;
 
 import com.galvolix.videocrop.activity.TrimCropMediatorActivity;
 
@@ -153,5 +155,26 @@ public class MediaPickActivityTest {
 
         tab(picker, CaptureOptionFragment.class).onActivityResult(120, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
         assertEquals(recorded.getPath(), handedOn(picker).getData().getPath());
+    }
+
+    @Test
+    public void theAudioTabListsTheStoresSoundsAndItsSelectButtonPlaysOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        File tone = TestMedia.audio(music, "tone.m4a", 2);
+        MediaPickActivity picker = Robolectric.buildActivity(MediaPickActivity.class,
+                MediaPickActivity.createIntentFull(app, 1, 0, null, null, false, null)).setup().get();
+        assertTrue(tab(picker, MediaPickFragment.class).isVisible());
+
+        RecyclerView list = listOf(picker, 1);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("tone", ((TextView) row.findViewById(R.id.track_title)).getText().toString());
+        AndroidHost.screenshot(picker, new File("target/screenshots/audio-pick.png"));
+
+        row.findViewById(R.id.select_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment player = picker.getSupportFragmentManager().findFragmentByTag("MusicPlayer");
+        assertTrue(player instanceof AudioPlayerFragment);
+        assertEquals(tone.getPath(), ((Uri) player.getArguments().getParcelable("ARG_FILE_URI")).getPath());
     }
 }
