@@ -143,7 +143,7 @@ public class AppRunner {
                 break;
             case "choose":
                 ListView choices = dialog().findViewById(androidx.appcompat.R.id.select_dialog_listview);
-                if (choices == null) choices = (ListView) find(dialog().getWindow().getDecorView(), ListView.class);
+                if (choices == null) choices = find(dialog().getWindow().getDecorView(), ListView.class);
                 int choice = Integer.parseInt(step[1]);
                 choices.performItemClick(choices.getChildAt(choice), choice, choices.getItemIdAtPosition(choice));
                 break;
@@ -212,11 +212,12 @@ public class AppRunner {
         return view;
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
+    /** The first view of the type in the tree under view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }

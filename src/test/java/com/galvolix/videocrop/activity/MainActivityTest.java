@@ -27,6 +27,7 @@ import com.galvolix.videocrop.R;
 import com.galvolix.videocrop.TestMedia;
 
 import host.AndroidHost;
+import host.AppRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,7 +163,7 @@ public class MainActivityTest {
         main.onBackPressed();
         Dialog promo = ShadowDialog.getLatestDialog();
 
-        WebView player = findWebView(promo.findViewById(R.id.youtube_player));
+        WebView player = AppRunner.find(promo.findViewById(R.id.youtube_player), WebView.class);
         assertNotNull(player);
         // The device answers the player's network callback, as it does when it is online.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -187,18 +188,6 @@ public class MainActivityTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://www.maker.example/privacy-policy", page.getDataString());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void call(Object target, String method) {
