@@ -1,17 +1,25 @@
 /*
  * The host's part of running the app under Robolectric, done as Android does it on a device:
  * it installs the app's native executable (stubs/native/libffmpeg.so) in the folder that
- * ApplicationInfo.nativeLibraryDir names, lays out shared storage with this machine's free space,
- * registers the media store (MediaStoreProvider), and
+ * ApplicationInfo.nativeLibraryDir names, makes the native graphics' first lookup of their Java
+ * classes on one thread, lays out shared storage with this machine's free space,
+ * registers the media store (MediaStoreProvider), gives the device a camera app, and
  * starts the app's process without the state that an earlier start left in static fields.
  */
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -25,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,6 +64,16 @@ public final class AndroidHost {
         }
         ffmpeg.setExecutable(true);
         appInfo.nativeLibraryDir = libDir.getPath();
+        // Android's native graphics look up the Java classes they need (java.io.FileDescriptor,
+        // java.nio buffers) on their first use of one, through a JNIEnv kept in a single shared
+        // field: threads that come first at the same time, such as Glide's decoding the picker's
+        // thumbnails, can each be handed the other's JNIEnv, and the JVM aborts ("Class not found:
+        // java/nio/FloatBuffer"). The host makes that first use here, on one thread.
+        try (FileInputStream file = new FileInputStream(ffmpeg)) {
+            BitmapFactory.decodeFileDescriptor(file.getFD());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + ffmpeg, e);
+        }
         newProcess();
         // Shared storage as on a device: one root that holds Movies, Music, Pictures...
         Path sharedStorage = RuntimeEnvironment.getTempDirectory().createIfNotExists("sdcard");
@@ -63,6 +82,13 @@ public final class AndroidHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File disk = sharedStorage.toFile();
         ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        // A phone's camera app, which records videos for the apps that ask it to.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.VideoCamera";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         if (mediaStore == null) mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         else ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     }

@@ -7,17 +7,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,8 +61,8 @@ import java.util.stream.Stream;
 /**
  * Runs the app as Android would, for a user at a terminal (README, "Run the app"). It launches the
  * manifest's launcher activity, starts each activity and service the app starts, hands results
- * back to the activity that asked for one, and after each step prints the screen's activity and
- * visible texts and writes a screenshot to target/screens. Steps come from -Dapp.steps, separated
+ * back to the activity that asked for one (another app's with the answer step), and after each
+ * step prints the screen's activity and visible texts and writes a screenshot to target/screens. Steps come from -Dapp.steps, separated
  * by ";"; files named in -Dapp.media (separated by ",") are put in the device's Movies folder
  * first; -Dapp.store=unpaid and -Dapp.promoAd=<json file> give what the app kept from earlier runs. At the end the device's shared storage is copied to target/device-storage.
  */
@@ -64,6 +72,8 @@ public class AppRunner {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Screen> screens = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** What the app last asked of another app, waiting for the answer step. */
+    private Screen otherApp;
     private String lastShown = "";
     private String lastToast;
     private int shots;
@@ -87,12 +97,7 @@ public class AppRunner {
     public void run() throws Exception {
         AndroidHost.install(app);
         for (String media : System.getProperty("app.media", "").split(",")) {
-            if (media.trim().isEmpty()) continue;
-            File source = new File(media.trim());
-            File onDevice = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), source.getName());
-            onDevice.getParentFile().mkdirs();
-            Files.copy(source.toPath(), onDevice.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            System.out.println("device holds " + onDevice);
+            if (!media.trim().isEmpty()) putOnDevice(new File(media.trim()), Environment.DIRECTORY_MOVIES);
         }
         // What the app keeps from earlier runs: the store's answer that nothing is bought, and a
         // promo ad as its server would have left it (README).
@@ -116,12 +121,13 @@ public class AppRunner {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
     }
 
-    private void perform(String[] step) throws InterruptedException {
+    private void perform(String[] step) throws InterruptedException, IOException {
         Activity top = top();
         switch (step[0]) {
             case "tap":
                 for (int i = 0; i < (step.length > 2 ? Integer.parseInt(step[2]) : 1); i++) {
-                    view(step[1]).performClick();
+                    View tapped = view(step[1]);
+                    if (!tapped.performClick()) touch(tapped);
                     run(100);
                 }
                 break;
@@ -155,18 +161,24 @@ public class AppRunner {
                 break;
             case "menu":
                 MenuItem item = new RoboMenuItem(id(step[1]));
-                top.onOptionsItemSelected(item);
+                top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                break;
+            case "answer":
+                answer("ok".equals(step[1]), step.length > 2 ? new File(step[2]) : null);
                 break;
             case "drag":
                 drag(view(step[1]), step);
                 break;
             case "allow":
             case "deny":
+                // The system's question covers the activity while the user answers it.
+                ActivityController<? extends Activity> asking = screens.get(screens.size() - 1).controller.pause();
                 ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
                 int[] results = new int[request.requestedPermissions.length];
                 if ("allow".equals(step[0])) shadowOf(app).grantPermissions(request.requestedPermissions);
                 java.util.Arrays.fill(results, "allow".equals(step[0]) ? 0 : -1);
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                asking.resume();
                 break;
             case "back":
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -237,6 +249,16 @@ public class AppRunner {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
+    /** A finger put down and lifted at the middle of a view that takes no click, through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static float coordinate(String value, int size) {
         return value.endsWith("%") ? Float.parseFloat(value.substring(0, value.length() - 1)) * size / 100f : Float.parseFloat(value);
     }
@@ -286,10 +308,20 @@ public class AppRunner {
                 shadowOf(screen.caller).receiveResult(screen.intent, finished.getResultCode(), finished.getResultIntent());
             }
             screen.controller.pause().stop().destroy();
+            // As on a device, the windows that a closed activity left open close with it.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && ownerOf(dialog) == screen.controller.get()) dialog.dismiss();
+            }
             if (i == screens.size() && !screens.isEmpty()) screens.get(i - 1).controller.restart().resume();
             changed = true;
         }
         return changed;
+    }
+
+    private static Context ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context;
     }
 
     @SuppressWarnings("unchecked")
@@ -304,7 +336,10 @@ public class AppRunner {
             type = null;
         }
         if (type == null) {
-            System.out.println("(for another app, which this device lacks: " + intent + ")");
+            boolean asksSystem = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
+            if (requestCode >= 0 && !asksSystem) otherApp = new Screen(null, intent, caller, requestCode);
+            System.out.println(asksSystem ? "(the system asks for permissions: allow or deny)"
+                    : "(for another app: " + intent + (requestCode >= 0 ? "; answer ok <file> or answer cancel" : "") + ")");
             return;
         }
         if (caller != null && !caller.isFinishing()) {
@@ -313,6 +348,38 @@ public class AppRunner {
             }
         }
         screens.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, caller, requestCode));
+    }
+
+    /**
+     * answer ok [file] | answer cancel: the other app's answer to what the app asked of it. A file
+     * given is put where that app keeps it (a camera in DCIM/Camera, a file picker in Download)
+     * and handed back as the media store's Uri, which the app may read.
+     */
+    private void answer(boolean ok, File file) throws IOException {
+        if (otherApp == null) throw new IllegalStateException("the app has asked no other app");
+        Intent asked = Intent.ACTION_CHOOSER.equals(otherApp.intent.getAction())
+                ? otherApp.intent.getParcelableExtra(Intent.EXTRA_INTENT) : otherApp.intent;
+        Intent data = null;
+        if (ok && file != null) {
+            boolean camera = MediaStore.ACTION_VIDEO_CAPTURE.equals(asked.getAction());
+            File onDevice = putOnDevice(file, camera ? Environment.DIRECTORY_DCIM + "/Camera" : Environment.DIRECTORY_DOWNLOADS);
+            Uri files = MediaStore.Files.getContentUri("external");
+            try (Cursor row = app.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{onDevice.getPath()}, null)) {
+                row.moveToFirst();
+                data = new Intent().setData(ContentUris.withAppendedId(files, row.getLong(0))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+        }
+        shadowOf(otherApp.caller).receiveResult(otherApp.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        otherApp = null;
+    }
+
+    private static File putOnDevice(File source, String folder) throws IOException {
+        File onDevice = new File(Environment.getExternalStoragePublicDirectory(folder), source.getName());
+        onDevice.getParentFile().mkdirs();
+        Files.copy(source.toPath(), onDevice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        System.out.println("device holds " + onDevice);
+        return onDevice;
     }
 
     @SuppressWarnings("unchecked")

@@ -8,12 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,6 +95,8 @@ public class MediaPickActivityTest {
         assertEquals("first", titleAt(list, 1));
         TestMedia.waitFor(() -> ((android.widget.ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail)).getDrawable() != null);
         AndroidHost.screenshot(picker, new File("target/screenshots/media-pick.png"));
+        assertEquals("the rows' faded duration labels leave other black backgrounds opaque", 255,
+                ((ColorDrawable) app.getDrawable(android.R.color.black)).getAlpha());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(first.getPath(), handedOn(picker).getData().getPath());
@@ -143,13 +143,6 @@ public class MediaPickActivityTest {
 
     @Test
     public void aRecordedVideoIsHandedOn() {
-        Intent capture = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         File recorded = TestMedia.video(movies, "recorded.mp4", 320, 240, 1);
         MediaPickActivity picker = startPicker();
 
