@@ -7,14 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +29,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.sdk.FileUriHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -363,12 +362,7 @@ public class AppRunner {
         if (ok && file != null) {
             boolean camera = MediaStore.ACTION_VIDEO_CAPTURE.equals(asked.getAction());
             File onDevice = putOnDevice(file, camera ? Environment.DIRECTORY_DCIM + "/Camera" : Environment.DIRECTORY_DOWNLOADS);
-            Uri files = MediaStore.Files.getContentUri("external");
-            try (Cursor row = app.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
-                    MediaStore.MediaColumns.DATA + "=?", new String[]{onDevice.getPath()}, null)) {
-                row.moveToFirst();
-                data = new Intent().setData(ContentUris.withAppendedId(files, row.getLong(0))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            }
+            data = new Intent().setData(FileUriHelper.getMediaUri(app, onDevice)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         shadowOf(otherApp.caller).receiveResult(otherApp.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         otherApp = null;
