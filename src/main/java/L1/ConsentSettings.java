@@ -171,10 +171,10 @@ public final class ConsentSettings {
 
     public final int hashCode() {
         int i2 = 17;
-        // Folds the present values in enum order. E.g. DEFAULT, with both types unset, gives
-        // 17*31=527, then 527*31=16337.
-        for (Object status : statuses.values()) {
-            i2 = statusToInt((Boolean) status) + i2 * 31;
+        // Folds each type's value in enum order, a missing key counting as unset, as in equals.
+        // E.g. DEFAULT, with both types unset, gives 17*31=527, then 527*31=16337.
+        for (ConsentType consentType : ConsentType.values()) {
+            i2 = statusToInt((Boolean) statuses.get(consentType)) + i2 * 31;
         }
         return i2;
     }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.dynamic.ObjectWrapper;
+import remote.RemoteHandle;
 import app.ipc.BinderStub;
 import app.ipc.ParcelCompat;
 
@@ -29,7 +29,7 @@ public abstract class CertDataStub extends BinderStub implements ICertData {
         // before each result, and other codes return false.
         switch (i) {
             case 1:
-                ObjectWrapper certData = this.getCertData();
+                RemoteHandle certData = this.getCertData();
                 parcel2.writeNoException();
                 ParcelCompat.writeStrongInterface(parcel2, certData);
                 return true;

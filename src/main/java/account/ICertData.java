@@ -3,7 +3,7 @@ package account;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.dynamic.ObjectWrapper;
+import remote.RemoteHandle;
 
 public interface ICertData extends IInterface {
 
@@ -12,5 +12,5 @@ public interface ICertData extends IInterface {
      */
     int getVersion() throws RemoteException;
 
-    ObjectWrapper getCertData() throws RemoteException;
+    RemoteHandle getCertData() throws RemoteException;
 }

@@ -40,7 +40,7 @@ public final class LatestResultHolder {
     /**
      * Null until setSettings is first called.
      */
-    public ConsentOptions getSettings() {
+    public synchronized ConsentOptions getSettings() {
         return this.settings;
     }
 

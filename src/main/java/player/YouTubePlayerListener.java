@@ -46,7 +46,7 @@ public final class YouTubePlayerListener extends AbstractPlayerListener {
         if (wasPlaying && error == PlayerError.HTML_5_PLAYER) {
             PlayerUtils.loadVideo(youTubePlayer, playing, videoId, seekTime);
         } else if (!wasPlaying && error == PlayerError.HTML_5_PLAYER) {
-            youTubePlayer.loadVideo(videoId, seekTime);
+            youTubePlayer.cueVideo(videoId, seekTime);
         }
         
         // Cleared so a later release reloads only after a new HTML5 error.

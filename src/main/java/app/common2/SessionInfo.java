@@ -20,7 +20,7 @@ public final class SessionInfo extends ResultBase {
         this.sessionId = sessionId;
         this.isAuthenticated = isAuthenticated;
         this.isEnabled = isEnabled;
-        this.context = (Context) wrappers.ObjectWrapper.wrap(wrappers.WrappedObject.StubFactory.asInterface(contextBinder));
+        this.context = (Context) wrappers.ObjectWrapper.unwrap(wrappers.WrappedObject.StubFactory.asInterface(contextBinder));
         this.isSecure = isSecure;
         this.isReady = isReady;
     }
@@ -32,7 +32,7 @@ public final class SessionInfo extends ResultBase {
         ParcelWriter.writeString(parcel, 1, sessionId, false);
         ParcelWriter.writeBoolean(parcel, 2, this.isAuthenticated);
         ParcelWriter.writeBoolean(parcel, 3, this.isEnabled);
-        ParcelWriter.writeBinder(parcel, 4, (IBinder) wrappers.ObjectWrapper.unwrap(this.context), false);
+        ParcelWriter.writeBinder(parcel, 4, wrappers.ObjectWrapper.wrap(this.context).asBinder(), false);
         ParcelWriter.writeBoolean(parcel, 5, this.isSecure);
         ParcelWriter.writeBoolean(parcel, 6, this.isReady);
         ParcelWriter.endHeader(parcel, header);

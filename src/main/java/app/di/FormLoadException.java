@@ -14,13 +14,13 @@ public final class FormLoadException extends Exception {
      * Logs the message, with the cause's stack trace when a cause exists, then builds a FormError
      * with the same code and message.
      */
-    public final consent.FormError toFormError() {
+    public final app.consent.FormError toFormError() {
         if (getCause() == null) {
             Log.w("UserMessagingPlatform", super.getMessage());
         } else {
             Log.w("UserMessagingPlatform", super.getMessage(), getCause());
         }
-        return new consent.FormError(this.errorCode, super.getMessage());
+        return new app.consent.FormError(this.errorCode, super.getMessage());
     }
 
     @Override

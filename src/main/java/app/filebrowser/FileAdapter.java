@@ -49,9 +49,11 @@ public class FileAdapter extends ItemAdapter {
 
         // Only visible directories get their name shown.
         void bindName(File file) {
-            // Null, hidden or non-directory files leave the text as it was.
+            // Null, hidden or non-directory files clear the text a recycled row still shows.
             if (file != null && !file.isHidden() && file.isDirectory()) {
                 nameView.setText(file.getName());
+            } else {
+                nameView.setText(null);
             }
         }
 

@@ -87,14 +87,15 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
     private int audioFocusState = -1;
 
     /**
-     * Every loss pauses without abandoning focus, so audioFocusState still reads GAIN and a later
-     * GAIN resumes without a new request.
+     * Transient losses pause without abandoning focus, so audioFocusState still reads GAIN and a
+     * later GAIN resumes without a new request. A permanent loss brings no GAIN, so it abandons
+     * focus and the next play asks again.
      */
     private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                pausePlayback(false);
+                pausePlayback(true);
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 startPlayback(false);
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
@@ -278,7 +279,8 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
             }
         }
 
-        preparePlayer(filePath);
+        // A reload after the permission result keeps the player prepared without it.
+        if (mediaPlayer == null) preparePlayer(filePath);
     }
 
     /**
@@ -352,7 +354,7 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
         keepScreenOn();
 
         if (audioFocusState != AudioManager.AUDIOFOCUS_GAIN) {
-            audioFocusState = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN);
+            audioFocusState = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
         if (audioFocusState != AudioManager.AUDIOFOCUS_GAIN && !requestAudioFocus) return;

@@ -120,7 +120,7 @@ public class FilePickFragment extends MediaFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with other request codes go to the superclass unchanged.
         if (requestCode == 100) {
-            if (resultCode == Activity.RESULT_OK && data.getData() != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
 
                 Uri uri = data.getData();
                 String path = FileUriHelper.getPathFromUri(getActivity(), uri);

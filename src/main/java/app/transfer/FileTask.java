@@ -65,6 +65,7 @@ public class FileTask implements Parcelable, Cloneable {
         FileTask ret = FileTask.create(uri.clone(), path, version);
         ret.checksum = checksum;
         ret.state = state;
+        ret.flags = flags;
         return ret;
     }
 

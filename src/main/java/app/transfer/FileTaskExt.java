@@ -29,6 +29,7 @@ public class FileTaskExt extends FileTask {
             .createWithLabel(uri.clone(), path, version, label);
         ret.checksum = checksum;
         ret.state = state;
+        ret.flags = flags;
         return ret;
     }
 

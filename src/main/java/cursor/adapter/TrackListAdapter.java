@@ -113,10 +113,9 @@ public class TrackListAdapter extends SelectionCursorAdapter {
 
         LinearLayoutManager layoutManager;
 
-        // The manager follows the current one, not mode: none or a grid gives a list, and any
-        // other gives a two-column grid. GridLayoutManager is a LinearLayoutManager, so only this
-        // instanceof check tells them apart.
-        if (recyclerView.getLayoutManager() == null || recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+        // The manager follows mode, as the item layout does: 0 gives a list and 1 a two-column
+        // grid.
+        if (mode == 0) {
             layoutManager = new LinearLayoutManagerWithSmoothScroller(getContext().getApplicationContext());
 
             // Both decorations are built once and reused on every later switch.

@@ -251,6 +251,8 @@ public class FfmpegManager {
             result = process.waitFor();
             Logger.log("Shell::", "Process finished");
         } catch (InterruptedException e) {
+            // The caller stops waiting, so ffmpeg is stopped too and its pipes are closed.
+            process.destroy();
             try {
                 shellObserver.interrupt();
             } catch (Throwable ignored) {

@@ -103,7 +103,7 @@ final class TaskImpl extends Task {
 
     @Override
     public final Task continueWith(Continuation continuation) {
-        return continueWithTask(TaskExecutors.mainThreadExecutor, continuation);
+        return continueWith(TaskExecutors.mainThreadExecutor, continuation);
     }
 
     @Override

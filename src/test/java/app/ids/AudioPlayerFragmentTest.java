@@ -1,10 +1,15 @@
 package app.ids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.galvolix.easypermissionsrequest.PermissionsRequestActivity;
 import com.galvolix.videocrop.R;
 import com.galvolix.videocrop.TestMedia;
 
@@ -23,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,6 +70,36 @@ public class AudioPlayerFragmentTest {
         player.getView().findViewById(R.id.playerContainer).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(pausedAt + 2000, seekBar.getProgress(), 150);
+    }
+
+    @Test
+    public void grantingTheMediaPermissionKeepsTheSamePlaybackGoing() {
+        PermissionsRequestActivity.setMediaType(1);
+        File audio = TestMedia.audio(app.getCacheDir(), "tone.m4a", 5);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        AudioPlayerFragment player = AudioPlayerFragment.show(activity, audio.getPath(), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PermissionsRequestActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(2000, ((SeekBar) player.getView().findViewById(R.id.seekBarView)).getProgress(), 150);
+    }
+
+    @Test
+    public void afterAnotherAppTakesTheSoundForGoodPlayAsksForItAgain() {
+        File audio = TestMedia.audio(app.getCacheDir(), "tone.m4a", 5);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        AudioPlayerFragment player = AudioPlayerFragment.show(activity, audio.getPath(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAudioManager sound = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        ShadowAudioManager.AudioFocusRequest first = sound.getLastAudioFocusRequest();
+
+        first.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        player.getView().findViewById(R.id.playerContainer).performClick();
+        assertNotSame(first, sound.getLastAudioFocusRequest());
     }
 
     @Test

@@ -6,13 +6,13 @@ public abstract class ParcelBooleans {
 
     private static final ClassLoader CLASSLOADER = ParcelBooleans.class.getClassLoader();
 
-    // Always writes true; the value argument is not used.
+    // Writes 1 for true and 0 for false.
     public static void writeBoolean(Parcel dest, boolean val) {
-        dest.writeInt(1);
+        dest.writeInt(val ? 1 : 0);
     }
 
     /**
-     * Any nonzero int reads as true, so values written by writeBoolean always read back true.
+     * Any nonzero int reads as true, so values written by writeBoolean read back as written.
      */
     public static boolean readBoolean(Parcel source) {
         return source.readInt() != 0;

@@ -150,11 +150,11 @@ public class AppPromoAdDialog extends AppCompatDialog implements DefaultLifecycl
         }
 
         PromoAd promoAd = AppPromoAdManager.getInstance(context).getCachedAd();
-        // When there is no unshown ad and a listener is given, the listener is told at once and no
-        // dialog is made. Without a listener, a dialog is still built and dismisses itself in
-        // initViews.
-        if (promoAd == null && dismissListener != null) {
-            dismissListener.onDismiss();
+        // When there is no unshown ad, no dialog is made, and a given listener is told at once.
+        if (promoAd == null) {
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
             return null;
         }
 

@@ -612,7 +612,7 @@ public class AVConfigActivity extends ToolbarActivity {
           } else {
             String quality = audioInfoObject.getString("quality");
             quality = "N/A".equalsIgnoreCase(quality) ? this.outputBundle.getString("ARG_AUDIO_QUALITY") : quality;
-            outputBundle.putString("ARG_AUDIO_QUALITY", String.valueOf(ConfigFormatter.resolveAudioBitrate(format, quality, "cbr").split(" ")[0]));
+            outputBundle.putString("ARG_AUDIO_QUALITY", String.valueOf(ConfigFormatter.resolveAudioBitrate(format, quality, "vbr").split(" ")[0]));
           }
         }
         String sampleRate = audioInfoObject.getString("sample_rate");

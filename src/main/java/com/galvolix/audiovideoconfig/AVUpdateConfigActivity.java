@@ -302,7 +302,7 @@ public class AVUpdateConfigActivity extends ToolbarActivity {
             }
         });
 
-        if (mediaType == 2 && !formatEditable) {
+        if (mediaType != 1 && !formatEditable) {
             audioFormatSpinner.setVisibility(View.GONE);
             selectedFormatText.setVisibility(View.VISIBLE);
         } else {
@@ -604,7 +604,7 @@ public class AVUpdateConfigActivity extends ToolbarActivity {
 
             // Audio settings are sent in audio mode, or in video mode only while the has-audio box
             // is checked.
-            if (mediaType == 2 || (mediaType == 1 && hasAudioCheck.isChecked())) {
+            if (mediaType != 1 || hasAudioCheck.isChecked()) {
                 JSONObject audioFormatJson = new JSONObject();
 
                 String audioFormatName = (String) audioFormatSpinner.getSelectedItem();

@@ -387,10 +387,10 @@ public abstract class ConfigFormatter {
         if (bitrates == null || bitrates.isEmpty()) {
             return _bitrate;
         }
-        // The default index is looked up with the mode string itself. Only "cbr" selects the CBR
-        // defaults (128 kbps for mp3, 12.2 kbps for amr and 3gp, 160 kbps otherwise). Every other
-        // mode gets the quality-level index.
-        int defaultIndex = CodecTables.defaultBitrateIndex(_codec, _rateControlMode);
+        // The default index follows the table in use: CBR defaults (128 kbps for mp3, 12.2 kbps for
+        // amr and 3gp, 160 kbps otherwise) for every mode but "vbr", which gets the quality-level
+        // index.
+        int defaultIndex = CodecTables.defaultBitrateIndex(_codec, isVbr ? "vbr" : "cbr");
         float br;
 
         try {
@@ -618,7 +618,7 @@ public abstract class ConfigFormatter {
             // Matching is case-insensitive and trimmed, so "medium" and " Low " both work. Null or
             // an empty string makes valueOf throw, and the level falls back to HIGH.
             quality = QualityLevel.valueOf(
-                    (qualityLevel == null ? "" : qualityLevel).toUpperCase().trim()
+                    (qualityLevel == null ? "" : qualityLevel).toUpperCase(Locale.US).trim()
             );
         } catch (IllegalArgumentException e) {
             quality = QualityLevel.HIGH;

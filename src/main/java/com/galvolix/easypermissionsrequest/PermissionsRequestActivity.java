@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import permissions.DialogStrings;
@@ -60,7 +61,8 @@ public class PermissionsRequestActivity extends AppCompatActivity {
      */
     public static void setMediaType(int mediaType) {
         PermissionsRequestActivity.mediaType = mediaType;
-        // Build the list of required permissions
+        // Build the list of required permissions, replacing the last type's list
+        permissionList.clear();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (PermissionsRequestActivity.mediaType == 1) {
                 permissionList.add(Manifest.permission.READ_MEDIA_AUDIO);
@@ -347,9 +349,10 @@ public class PermissionsRequestActivity extends AppCompatActivity {
         // request was interrupted.
         String[] requestedPermissions = getIntent().getStringArrayExtra("permissions");
 
-        // Partial media access is enough to return OK, even if the full permissions were not
-        // granted.
-        if (hasPermissions(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+        // Partial media access is enough to return OK for a request that asked for it, even if the
+        // full permissions were not granted.
+        if (Arrays.asList(requestedPermissions).contains(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+                && hasPermissions(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
             clearAllDenied(requestedPermissions);
             setResult(Activity.RESULT_OK);
         } else if (hasPermissions(this, requestedPermissions)) {

@@ -30,6 +30,10 @@ public class EllipsizingTextView extends TextView {
 
 	public EllipsizingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// The field initializers ran after super applied the layout's max lines and line spacing.
+		maxLines = super.getMaxLines();
+		lineSpacingExtra = getLineSpacingExtra();
+		lineSpacingMultiplier = getLineSpacingMultiplier();
 	}
 
 	private Layout buildLayout(String text) {

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.app.COm8;
-
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -30,15 +28,14 @@ class cOM7 extends Handler {
     public void handleMessage(Message msg) {
         GifDrawable gifDrawable = finally__2.get();
         if (gifDrawable != null) {
-            // what -1 is the redraw request; other values go to the listener branch.
+            // what -1 is the redraw request; other values are the loop just completed, which each
+            // animation listener is told.
             if (msg.what == -1) {
                 gifDrawable.invalidateSelf();
             } else {
                 Iterator iterator = gifDrawable.synchronized__2.iterator();
-                if (iterator.hasNext()) {
-                    COm8.finally__2(iterator.next());
-                    // fails with a NullPointerException once a listener is registered
-                    throw null;
+                while (iterator.hasNext()) {
+                    ((AnimationListener) iterator.next()).onAnimationCompleted(msg.what);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.galvolix.easypermissionsrequest;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +39,34 @@ public class PermissionsRequestActivityTest {
     @Before
     public void askAsThePickerDoes() {
         AndroidHost.install(RuntimeEnvironment.getApplication());
-        PermissionsRequestActivity.requiredPermissions = new String[]{VIDEO};
+        requestIntent = request(VIDEO);
+    }
+
+    private static Intent request(String... permissions) {
+        PermissionsRequestActivity.requiredPermissions = permissions;
         AppCompatActivity caller = Robolectric.setupActivity(AppCompatActivity.class);
         Fragment fragment = new Fragment();
         caller.getSupportFragmentManager().beginTransaction().add(fragment, "list").commitNow();
         PermissionsRequestActivity.startWithRequiredPermissions(fragment, MESSAGES, 5);
-        requestIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        return shadowOf(caller).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void eachMediaTypeAsksForItsOwnPermissionsOnly() {
+        PermissionsRequestActivity.setMediaType(1);
+        PermissionsRequestActivity.setMediaType(0);
+        assertArrayEquals(new String[]{VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED}, PermissionsRequestActivity.requiredPermissions);
+    }
+
+    @Test
+    public void partialPictureAccessDoesNotAnswerARequestForSound() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        requestIntent = request(Manifest.permission.READ_MEDIA_AUDIO);
+        PermissionsRequestActivity activity = start();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     private PermissionsRequestActivity start() {

@@ -220,7 +220,14 @@ public class ConvertReportActivity extends BaseActivity {
         } else if (type == 2) {
             AudioPlayerFragment.show(this, path, true);
         } else {
-            startActivity(MediaFileUtils.createOpenFileIntent(this, path));
+            // As in shareOutput, a file no app opens gets the centred toast.
+            try {
+                startActivity(MediaFileUtils.createOpenFileIntent(this, path));
+            } catch (ActivityNotFoundException e) {
+                Toast toast = Toast.makeText(getApplicationContext(), getString(Strings.noAppFound), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
         }
     }
 

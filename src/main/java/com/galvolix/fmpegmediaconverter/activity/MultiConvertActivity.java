@@ -967,7 +967,17 @@ public class MultiConvertActivity extends BaseActivity {
         if (mimeType != 2) {
             if (mimeType != 3) {
                 Intent intent = MediaFileUtils.createOpenFileIntent(this, filePath);
-                startActivity(intent);
+                // As in shareFile, a file no app opens gets the centred toast.
+                try{
+                    startActivity(intent);
+                }catch (ActivityNotFoundException e){
+                    Toast toast = Toast.makeText(getApplicationContext(),
+                            getString(R.string.no_app_to_open_file),
+                            Toast.LENGTH_SHORT);
+
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
             } else {
                 VideoPlayer.launchVideo(this, filePath, filePath, true);
             }

@@ -741,16 +741,22 @@ public class MultiConvertService extends Service {
     }
 
     /**
-     * Cancels the running task only if it is RUNNING. It records a CANCEL copy, clears
-     * currentProcess, kills ffmpeg, deletes the partial output and notifies listeners. After 200
-     * ms the next task starts, or the service stops when the queue is empty or there is no worker.
+     * Cancels the running task only if it is RUNNING; after cancel-all without one, it sends the
+     * stop. It records a CANCEL copy, clears currentProcess, kills ffmpeg, deletes the partial
+     * output and notifies listeners. After 200 ms the next task starts, or the service stops when
+     * the queue is empty or there is no worker.
      */
     private void cancelCurrentProcess() {
 
         synchronized (lock) {
 
-            if (currentProcess == null || (currentProcess.state != FileTask.TaskState.RUNNING))
+            if (currentProcess == null || (currentProcess.state != FileTask.TaskState.RUNNING)) {
+                // Cancel-all has removed the pending next-task and finish messages, so with no
+                // running task to cancel the stop is sent from here.
+                if (cancelled)
+                    uiHandler.sendEmptyMessage(MSG_SERVICE_STOPPED);
                 return;
+            }
 
             FileTask.TaskState oldState = currentProcess.state = FileTask.TaskState.CANCEL;
 

@@ -343,6 +343,11 @@ public class CropActivity extends ToolbarActivity {
                 // show Bitmap picture
                 handler.post(new Runnable() {
                     @Override public void run() {
+                        // Closed or rotated while decoding: the frame is not shown.
+                        if( isDestroyed() ) {
+                            decoded.recycle();
+                            return;
+                        }
                         showFrame(decoded);
                     }
                 });
@@ -555,7 +560,8 @@ public class CropActivity extends ToolbarActivity {
         vrotArgs.putInt("vid_h", videoSize.y);
         vrotArgs.putParcelable("crop_rect", flipedRect);
         // copy rest of arguments...
-        Bundle orig = getIntent().getExtras();
+        // The extras read in onCreate, which initPlayback gave the default times.
+        Bundle orig = extras;
         // Added after the size and rectangle keys, so same-named keys from the caller's extras
         // replace them.
         if( orig!=null ) vrotArgs.putAll(orig);
@@ -594,7 +600,7 @@ public class CropActivity extends ToolbarActivity {
      */
     public static void showStorageError(Activity hasFS, int freeMB) {
         String error = null;
-        if( freeMB==-1 ) {
+        if( freeMB==-2 ) {
             if( Environment.getExternalStorageState().equals("checking") )
                 error = hasFS.getString(R.string.crop__error_loading);
             else error = hasFS.getString(R.string.crop__error_msg_0);

@@ -25,6 +25,8 @@ import com.galvolix.videocrop.R;
  */
 public class PostNotificationGrantPermissionActivity extends AppCompatActivity
 {
+    private AlertDialog dialog;
+
     private boolean hasNotificationPermission()
     {
         // Checks whether notifications are enabled rather than the permission itself, so enabling
@@ -66,7 +68,7 @@ public class PostNotificationGrantPermissionActivity extends AppCompatActivity
         // is returned at once.
         if (SdkFeatureFlags.TIRAMISU && !hasNotificationPermission())
         {
-            final AlertDialog dialog = new AlertDialog.Builder(PostNotificationGrantPermissionActivity.this)
+            dialog = new AlertDialog.Builder(PostNotificationGrantPermissionActivity.this)
                     .setTitle(R.string.title_post_notification_permission_required)
                     .setMessage(R.string.message_post_notification_permission_required)
                     .setPositiveButton(R.string.button_grant, new DialogInterface.OnClickListener()
@@ -124,6 +126,17 @@ public class PostNotificationGrantPermissionActivity extends AppCompatActivity
         {
             setResult(RESULT_OK);
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // onResume and onActivityResult finish while the dialog may still show.
+        if (dialog != null)
+        {
+            dialog.dismiss();
         }
     }
 }

@@ -209,12 +209,12 @@ public class TranscodeActivity extends ToolbarActivity
             sb6.append(parseFrameRate);
             set.addOptionValue("-r", sb6.toString());
         }
-        // This is the trimmed length in seconds. For example, st_time 2000 and end_time 7500 give
-        // "5.5".
+        // -t is an output duration, so this is the trimmed length in seconds at the chosen speed.
+        // For example, st_time 2000 and end_time 7500 give "5.5" at 1x and "2.75" at 2x.
         if (boolean1) {
             final StringBuilder sb7 = new StringBuilder();
             sb7.append("");
-            sb7.append((this.extras.getInt("end_time") - this.extras.getInt("st_time")) / 1000.0);
+            sb7.append((this.extras.getInt("end_time") - this.extras.getInt("st_time")) / 1000.0 / n);
             set.addOptionValue("-t", sb7.toString());
         }
         set.addMetadata(outputFile.title, outputFile.artist, outputFile.album);

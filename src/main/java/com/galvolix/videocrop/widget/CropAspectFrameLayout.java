@@ -47,6 +47,7 @@ public class CropAspectFrameLayout extends FrameLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         this.selected = selected;
         setBackgroundResource(selected ? R.drawable.aspect_btn_selected_bg : R.drawable.aspect_btn_bg);
     }

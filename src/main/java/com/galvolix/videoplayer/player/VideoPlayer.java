@@ -485,11 +485,13 @@ public class VideoPlayer extends BaseActivity
     public void onNewIntent(Intent paramIntent)
     {
         super.onNewIntent(paramIntent);
-        // Releasing and zeroing the position before setIntent makes the next onStart load the new
-        // video from its start instead of the old video's position.
+        // Releasing and zeroing the position before setIntent makes the new video load from its
+        // start instead of the old video's position. A new intent arrives while the player is
+        // started, after onStart has run, so the new video is loaded here.
         savePositionAndRelease();
         this.savedPosition = 0;
         setIntent(paramIntent);
+        loadVideoFromIntent();
     }
 
     public boolean onOptionsItemSelected(MenuItem paramMenuItem)

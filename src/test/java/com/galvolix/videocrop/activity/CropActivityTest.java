@@ -77,6 +77,8 @@ public class CropActivityTest {
         assertEquals(360, transcode.getIntExtra("vid_h", 0));
         assertEquals(new RectF(176, 36, 464, 324), transcode.getParcelableExtra("crop_rect"));
         assertEquals(video.getPath(), transcode.getData().getPath());
+        assertEquals("no start given: the video's start", 0, transcode.getIntExtra("st_time", -1));
+        assertEquals("no end given: the video's end", 10000, transcode.getIntExtra("end_time", -1), 100);
     }
 
     @Test

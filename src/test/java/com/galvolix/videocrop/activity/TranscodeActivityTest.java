@@ -123,6 +123,7 @@ public class TranscodeActivityTest {
         assertTrue(command, command.contains(" -filter_complex [0:v]crop=360.0:360.0:140.0:0.0[cropped];[cropped]transpose=1[v1];[v1]setpts=(1.0/2.0)*PTS[v] -map [v] -metadata:s:v:0 rotate=0 "));
         assertFalse("no sound is mapped", command.contains("0:a") || command.contains("-acodec"));
         assertTrue(command, command.contains(" -vcodec libvpx -crf 45 ") && command.contains(" -r 2.0*30 "));
+        assertTrue("the 4 s cut lasts 2 s at twice the speed: " + command, command.contains(" -t 2.0 "));
         assertTrue(command, task.path.endsWith(".webm"));
         assertEquals("the length played at twice the speed", 2000, task.version);
     }

@@ -76,6 +76,20 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aVideoSentToThePlayerOnScreenPlaysInsteadOfTheFirst() {
+        ActivityController<VideoPlayer> controller = launch(TestMedia.video(app.getCacheDir(), "clip.mp4", 320, 240, 10));
+        File next = TestMedia.video(app.getCacheDir(), "next.mp4", 320, 240, 6);
+        AppCompatActivity caller = Robolectric.setupActivity(AppCompatActivity.class);
+        VideoPlayer.launchVideo(caller, next.getPath(), next.getName(), false);
+        controller.newIntent(shadowOf(caller).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EnhancedVideoView videoView = controller.get().findViewById(R.id.video_view);
+        assertEquals(6000, videoView.getDuration());
+        assertTrue(videoView.isPlaying());
+    }
+
+    @Test
     public void aTapShowsTheControlsWhichHideAgainAndBackTwiceLeaves() {
         File video = TestMedia.video(app.getCacheDir(), "clip.mp4", 320, 240, 10);
         VideoPlayer player = launch(video).get();

@@ -21,7 +21,8 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     }
 
     protected AutoFitGridLayoutManager() {
-        super(null, 0);
+        // One column until the first fitting pass; GridLayoutManager refuses fewer.
+        super(null, 1);
     }
 
 }

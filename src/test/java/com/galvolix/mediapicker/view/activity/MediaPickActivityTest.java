@@ -1,6 +1,7 @@
 package com.galvolix.mediapicker.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media2.CaptureOptionFragment;
 import app.ids.AudioPlayerFragment;
 import app.media2.FilePickFragment;
+import app.media2.MediaListFragment;
 import app.media2.MediaPickFragment;
 
 import com.galvolix.videocrop.activity.TrimCropMediatorActivity;
@@ -100,6 +103,9 @@ public class MediaPickActivityTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(first.getPath(), handedOn(picker).getData().getPath());
+
+        assertTrue(tab(picker, MediaListFragment.class).canSetMode(0));
+        assertFalse("a list asked for again stays a list", list.getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test
@@ -139,6 +145,9 @@ public class MediaPickActivityTest {
 
         files.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(movies, "gone.mp4"))));
         assertEquals(app.getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
+
+        files.onActivityResult(100, Activity.RESULT_OK, null);
+        assertFalse("a picker that answers OK with nothing hands nothing on", picker.isFinishing());
     }
 
     @Test
