@@ -357,7 +357,11 @@ public class AudioPlayerFragment extends DialogFragment implements DialogInterfa
             audioFocusState = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
-        if (audioFocusState != AudioManager.AUDIOFOCUS_GAIN && !requestAudioFocus) return;
+        // Nothing plays without focus, so the screen may sleep again.
+        if (audioFocusState != AudioManager.AUDIOFOCUS_GAIN && !requestAudioFocus) {
+            clearKeepScreenOn();
+            return;
+        }
 
         mediaPlayer.start();
         playPauseButton.setImageResource(DrawableIds.playIcon);

@@ -275,8 +275,9 @@ public class MediaListFragment extends MediaFragment {
                 if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(false);
-                } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
-                    refreshLayout.setEnabled(true);
+                } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    // As for typed search text: allowed only with none.
+                    refreshLayout.setEnabled(TextUtils.isEmpty(searchText));
                 }
                 return false;
             }

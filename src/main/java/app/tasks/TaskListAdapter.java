@@ -153,12 +153,15 @@ public class TaskListAdapter extends BaseAdapter
    */
   public FileTask getRunningTask()
   {
-    for (FileTask item : items)
+    synchronized (lock)
     {
-      if (item.state == FileTask.TaskState.RUNNING)
-        return item;
+      for (FileTask item : items)
+      {
+        if (item.state == FileTask.TaskState.RUNNING)
+          return item;
+      }
+      return null;
     }
-    return null;
   }
 
   /**

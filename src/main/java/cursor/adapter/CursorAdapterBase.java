@@ -78,9 +78,9 @@ public abstract class CursorAdapterBase extends RecyclerView.Adapter {
         }
 
         if (emptyView != null) {
-            // setEmptyView starts the view as GONE. Here it becomes VISIBLE only when the new
-            // cursor is null or has no rows.
-            emptyView.setVisibility(newCursor != null && newCursor.getCount() != 0 ? View.INVISIBLE : View.VISIBLE);
+            // setEmptyView starts the view as GONE. Here it becomes VISIBLE only when it is not
+            // forced hidden and the new cursor is null or has no rows.
+            emptyView.setVisibility(emptyViewForced || newCursor != null && newCursor.getCount() != 0 ? View.INVISIBLE : View.VISIBLE);
         }
 
         // The old cursor is returned still open. Closing it is the caller's job, as changeCursor

@@ -51,6 +51,11 @@ public class GifPlayerActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Closed while decoding: onDestroy found no drawable, so it is released here.
+                    if (isDestroyed()) {
+                        gifDrawable.recycle();
+                        return;
+                    }
                     // The flag is set on the UI thread only after a successful decode. Until then
                     // onStart and onStop leave the drawable alone, since it may still be null.
                     gifLoaded = true;

@@ -336,8 +336,11 @@ public class DeleteFileActivity extends androidx.appcompat.app.AppCompatActivity
 					if (df == null) break;
 					OutputStream out = context.getContentResolver().openOutputStream(df.getUri());
 					if (out != null) {
-						out.write("...".getBytes());
-						out.close();
+						try {
+							out.write("...".getBytes());
+						} finally {
+							out.close();
+						}
 					}
 					df.delete();
 					return true;

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcelable;
@@ -111,6 +114,9 @@ public class MultiConvertActivityTest {
         assertEquals("360", TestMedia.probe(written, "height"));
         assertEquals(3.0, Double.parseDouble(TestMedia.probe(written, "duration")), 0.1);
         assertEquals("the progress reads complete", 3000, tasks.get(0).flags);
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        Intent[] fromNotification = shadowOf(done.contentIntent).getSavedIntents();
+        assertEquals("so does the finish notification's report", 3000, tasksOf(fromNotification[fromNotification.length - 1]).get(0).flags);
 
         ConvertReportActivity reportScreen = Robolectric.buildActivity(ConvertReportActivity.class, report).setup().get();
         RecyclerView list = reportScreen.findViewById(R.id.recycler_view);

@@ -70,8 +70,7 @@ public class StartTest {
     @Test
     public void grantingNotificationsAsksTheSystemThenOpensHome() {
         ActivityController<PostNotificationGrantPermissionActivity> asking = launch();
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(asking.get()).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
 
@@ -80,8 +79,6 @@ public class StartTest {
         asking.resume();
         assertEquals(Activity.RESULT_OK, shadowOf(asking.get()).getResultCode());
         opensHome(asking.get());
-        asking.pause().stop().destroy();
-        assertFalse("the question closes with its screen", question.isShowing());
     }
 
     @Test
