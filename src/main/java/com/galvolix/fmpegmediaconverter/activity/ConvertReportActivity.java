@@ -224,9 +224,7 @@ public class ConvertReportActivity extends BaseActivity {
             try {
                 startActivity(MediaFileUtils.createOpenFileIntent(this, path));
             } catch (ActivityNotFoundException e) {
-                Toast toast = Toast.makeText(getApplicationContext(), getString(Strings.noAppFound), Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.show();
+                showNoAppToast();
             }
         }
     }
@@ -238,10 +236,14 @@ public class ConvertReportActivity extends BaseActivity {
         if (intent != null && intent.resolveActivity(getPackageManager()) != null) {
             startActivity(Intent.createChooser(intent, getString(Strings.share)));
         } else {
-            Toast toast = Toast.makeText(getApplicationContext(), getString(Strings.noAppFound), Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showNoAppToast();
         }
+    }
+
+    private void showNoAppToast() {
+        Toast toast = Toast.makeText(getApplicationContext(), getString(Strings.noAppFound), Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     private void updateAdRemovalButton() {

@@ -876,13 +876,17 @@ public class MultiConvertActivity extends BaseActivity {
 
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_chooser_title)));
         } else{
-            Toast toast = Toast.makeText(getApplicationContext(),
-                    getString(R.string.no_app_to_open_file),
-                    Toast.LENGTH_SHORT);
-
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showNoAppToast();
         }
+    }
+
+    private void showNoAppToast(){
+        Toast toast = Toast.makeText(getApplicationContext(),
+                getString(R.string.no_app_to_open_file),
+                Toast.LENGTH_SHORT);
+
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     private void updateProgress(FileTask task){
@@ -971,12 +975,7 @@ public class MultiConvertActivity extends BaseActivity {
                 try{
                     startActivity(intent);
                 }catch (ActivityNotFoundException e){
-                    Toast toast = Toast.makeText(getApplicationContext(),
-                            getString(R.string.no_app_to_open_file),
-                            Toast.LENGTH_SHORT);
-
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
+                    showNoAppToast();
                 }
             } else {
                 VideoPlayer.launchVideo(this, filePath, filePath, true);
