@@ -51,7 +51,8 @@ public class GifPlayerActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Closed while decoding: onDestroy found no drawable, so it is released here.
+                    // Closed while decoding: onDestroy may have run before the drawable was set, so it
+                    // is released here. If onDestroy released it already, a second recycle does nothing.
                     if (isDestroyed()) {
                         gifDrawable.recycle();
                         return;
