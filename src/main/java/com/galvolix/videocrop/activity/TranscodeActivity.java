@@ -54,10 +54,10 @@ public class TranscodeActivity extends ToolbarActivity
      * The label and value arrays are parallel: a spinner position indexes the matching value
      * array, so their order and length must stay aligned.
      */
-    private static final List SUPPORTED_FORMATS;
+    private static final List<String> SUPPORTED_FORMATS;
     private static final String[] QUALITY_LABELS;
     private static final QualityLevel[] QUALITY_LEVELS;
-    private static final List FRAME_RATE_LABELS;
+    private static final List<String> FRAME_RATE_LABELS;
     private static final String[] ROTATION_LABELS;
     private static final Integer[] ROTATION_DEGREES;
     private static final String[] SPEED_LABELS;
@@ -85,141 +85,96 @@ public class TranscodeActivity extends ToolbarActivity
      * -t shows.
      */
     private CommandList buildCommand(final OutputFile outputFile) {
-        final boolean boolean1 = this.extras.getBoolean("need_cut");
-        final CommandList.CommandBuilder set = new CommandList.CommandBuilder();
-        set.addThreadOptions();
-        final String s = (String)this.mSpinnerFormat.getSelectedItem();
-        if (boolean1) {
-            set.addOptionValue("-ss", MediaFileUtils.formatDate("HH:mm:ss.SS", this.extras.getInt("st_time")));
+        final boolean needCut = this.extras.getBoolean("need_cut");
+        final CommandList.CommandBuilder builder = new CommandList.CommandBuilder();
+        builder.addThreadOptions();
+        final String format = (String)this.mSpinnerFormat.getSelectedItem();
+        if (needCut) {
+            builder.addOptionValue("-ss", MediaFileUtils.formatDate("HH:mm:ss.SS", this.extras.getInt("st_time")));
         }
-        set.addOptionValue("-i", this.mediaInfo.getPath());
-        final float n = TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
-        final boolean checked = this.mChkRemoveMainAudio.isChecked();
-        final StringBuilder sb = new StringBuilder();
-        String s2 = "";
-        String string = s2;
+        builder.addOptionValue("-i", this.mediaInfo.getPath());
+        final float speed = TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
+        final boolean removeAudio = this.mChkRemoveMainAudio.isChecked();
+        final StringBuilder filterComplex = new StringBuilder();
+        String audioFilter = "";
         // atempo is added only when the speed changes and audio is kept. SPEED_VALUES staying
         // within 0.5 to 2.0 lets a single atempo stage handle every choice.
-        if (n != 1.0f) {
-            string = s2;
-            if (!checked) {
-                final StringBuilder sb2 = new StringBuilder();
-                sb2.append("[0:a]atempo=");
-                sb2.append(n);
-                sb2.append("[a]");
-                string = sb2.toString();
-            }
+        if (speed != 1.0f && !removeAudio) {
+            audioFilter = "[0:a]atempo=" + speed + "[a]";
         }
         final String cropFilter = this.cropFilter();
-        String currentRotationFilter;
-        // Despite the variable name, this holds the speed filter. For example, speed 2.0 gives
-        // "setpts=(1.0/2.0)*PTS", which halves every timestamp.
-        if (n != 1.0f) {
-            final StringBuilder sb3 = new StringBuilder();
-            sb3.append("setpts=(1.0/");
-            sb3.append(n);
-            sb3.append(")*PTS");
-            currentRotationFilter = sb3.toString();
+        // For example, speed 2.0 gives "setpts=(1.0/2.0)*PTS", which halves every timestamp.
+        String videoFilter;
+        if (speed != 1.0f) {
+            videoFilter = "setpts=(1.0/" + speed + ")*PTS";
         }
         else {
-            currentRotationFilter = s2;
+            videoFilter = "";
         }
         // cropFilter may already contain its own [scaled] and [cropped] stages, so "[0:v]" feeds
         // the first of them. Either branch ends in the [v] label that -map relies on.
-        if (!TextUtils.isEmpty(currentRotationFilter)) {
-            final StringBuilder sb4 = new StringBuilder();
-            sb4.append("[0:v]");
-            sb4.append(cropFilter);
-            sb4.append("[v1];[v1]");
-            sb4.append(currentRotationFilter);
-            sb4.append("[v]");
-            currentRotationFilter = sb4.toString();
+        if (!TextUtils.isEmpty(videoFilter)) {
+            videoFilter = "[0:v]" + cropFilter + "[v1];[v1]" + videoFilter + "[v]";
         }
         else {
-            final StringBuilder sb5 = new StringBuilder();
-            sb5.append("[0:v]");
-            sb5.append(cropFilter);
-            sb5.append("[v]");
-            currentRotationFilter = sb5.toString();
+            videoFilter = "[0:v]" + cropFilter + "[v]";
         }
         // The audio chain, when present, is joined to the video chain with ";" so both share one
         // -filter_complex.
-        if (!TextUtils.isEmpty(string)) {
-            sb.append(string);
-            sb.append(";");
-            sb.append(currentRotationFilter);
+        if (!TextUtils.isEmpty(audioFilter)) {
+            filterComplex.append(audioFilter);
+            filterComplex.append(";");
+            filterComplex.append(videoFilter);
         }
         else {
-            sb.append(currentRotationFilter);
+            filterComplex.append(videoFilter);
         }
-        set.addOptionValue("-filter_complex", sb.toString());
-        set.addOptionValue("-map", "[v]");
-        if (!checked) {
-            String s3;
+        builder.addOptionValue("-filter_complex", filterComplex.toString());
+        builder.addOptionValue("-map", "[v]");
+        if (!removeAudio) {
             // Without atempo the untouched source audio 0:a is mapped; with atempo the filtered
             // [a] is mapped instead.
-            if (TextUtils.isEmpty(string)) {
-                s3 = "0:a";
-            }
-            else {
-                s3 = "[a]";
-            }
-            set.addOptionValue("-map", s3);
+            builder.addOptionValue("-map", TextUtils.isEmpty(audioFilter) ? "0:a" : "[a]");
         }
-        final String parseRotation = this.parseRotation((String)this.mSpinnerRotation.getSelectedItem());
-        final String rotationFilter = this.rotationFilter(parseRotation);
+        final String rotationFilter = this.rotationFilter(this.parseRotation((String)this.mSpinnerRotation.getSelectedItem()));
         // The transpose filters rotate the pixels themselves. The stream is written with rotate=0
         // so a rotation tag from the source is not applied a second time.
         if (!TextUtils.isEmpty(rotationFilter)) {
-            set.addOptionValue("-metadata:s:v:0", "rotate=0");
+            builder.addOptionValue("-metadata:s:v:0", "rotate=0");
         }
         final QualityLevel qualityLevel = TranscodeActivity.QUALITY_LEVELS[this.mSpinnerQuality.getSelectedItemPosition()];
         // Only mp4 gets h.264 baseline; any other format, which here is webm, gets vp8.
-        if ("mp4".equalsIgnoreCase(s)) {
-            set.addOptions(ConfigFormatter.buildEncoderOptions("h.264", qualityLevel.toString()));
-            set.addOptionValue("-profile:v", "baseline");
+        if ("mp4".equalsIgnoreCase(format)) {
+            builder.addOptions(ConfigFormatter.buildEncoderOptions("h.264", qualityLevel.toString()));
+            builder.addOptionValue("-profile:v", "baseline");
         }
         else {
-            set.addOptions(ConfigFormatter.buildEncoderOptions("vp8", qualityLevel.toString()));
+            builder.addOptions(ConfigFormatter.buildEncoderOptions("vp8", qualityLevel.toString()));
         }
-        if (!checked) {
-            if ("webm".equalsIgnoreCase(s)) {
-                set.addOptionValue("-acodec", "libvorbis");
+        if (!removeAudio) {
+            if ("webm".equalsIgnoreCase(format)) {
+                builder.addOptionValue("-acodec", "libvorbis");
             }
             else {
-                set.addOptionValue("-acodec", "aac");
+                builder.addOptionValue("-acodec", "aac");
             }
-            String s4;
             // Audio bitrate follows quality: HIGH uses 192k, MEDIUM and LOW use 128k.
-            if (qualityLevel == QualityLevel.HIGH) {
-                s4 = "192k";
-            }
-            else {
-                s4 = "128k";
-            }
-            set.addOptionValue("-b:a", s4);
+            builder.addOptionValue("-b:a", qualityLevel == QualityLevel.HIGH ? "192k" : "128k");
         }
         // The rate is scaled by the speed. For example, 2x at 30 fps writes "-r 2.0*30". The Auto
         // entry parses too, so it also yields a -r option.
-        final String parseFrameRate = this.parseFrameRate((String)this.mSpinnerFrameRate.getSelectedItem());
-        if (!TextUtils.isEmpty(parseFrameRate)) {
-            final StringBuilder sb6 = new StringBuilder();
-            sb6.append(n);
-            sb6.append("*");
-            sb6.append(parseFrameRate);
-            set.addOptionValue("-r", sb6.toString());
+        final String frameRate = this.parseFrameRate((String)this.mSpinnerFrameRate.getSelectedItem());
+        if (!TextUtils.isEmpty(frameRate)) {
+            builder.addOptionValue("-r", speed + "*" + frameRate);
         }
         // -t is an output duration, so this is the trimmed length in seconds at the chosen speed.
         // For example, st_time 2000 and end_time 7500 give "5.5" at 1x and "2.75" at 2x.
-        if (boolean1) {
-            final StringBuilder sb7 = new StringBuilder();
-            sb7.append("");
-            sb7.append((this.extras.getInt("end_time") - this.extras.getInt("st_time")) / 1000.0 / n);
-            set.addOptionValue("-t", sb7.toString());
+        if (needCut) {
+            builder.addOptionValue("-t", "" + (this.extras.getInt("end_time") - this.extras.getInt("st_time")) / 1000.0 / speed);
         }
-        set.addMetadata(outputFile.title, outputFile.artist, outputFile.album);
-        set.addFlag(outputFile.path, true);
-        return set.build();
+        builder.addMetadata(outputFile.title, outputFile.artist, outputFile.album);
+        builder.addFlag(outputFile.path, true);
+        return builder.build();
     }
 
     /**
@@ -254,12 +209,11 @@ public class TranscodeActivity extends ToolbarActivity
      * mp4. The match is case-sensitive.
      */
     private String detectFormat() {
-        String lowerCase;
-        final String s = lowerCase = this.mediaInfo.getVideoCodec();
-        if (s == null) {
-            lowerCase = "";
+        String codec = this.mediaInfo.getVideoCodec();
+        if (codec == null) {
+            codec = "";
         }
-        if (!lowerCase.contains("vp8") && !lowerCase.contains("vp9")) {
+        if (!codec.contains("vp8") && !codec.contains("vp9")) {
             return "mp4";
         }
         return "webm";
@@ -292,119 +246,71 @@ public class TranscodeActivity extends ToolbarActivity
      */
     private String cropFilter() {
         final String rotationFilter = this.rotationFilter(this.parseRotation((String)this.mSpinnerRotation.getSelectedItem()));
-        int int1 = this.extras.getInt("vid_w");
-        int int2 = this.extras.getInt("vid_h");
+        int frameWidth = this.extras.getInt("vid_w");
+        int frameHeight = this.extras.getInt("vid_h");
         // Odd frame sizes are rounded down to even, e.g. 721 becomes 720, because the scale stage
         // and the encoders need even dimensions.
-        if (int1 % 2 != 0) {
-            int1 = int1 / 2 * 2;
+        if (frameWidth % 2 != 0) {
+            frameWidth = frameWidth / 2 * 2;
         }
-        if (int2 % 2 != 0) {
-            int2 = int2 / 2 * 2;
+        if (frameHeight % 2 != 0) {
+            frameHeight = frameHeight / 2 * 2;
         }
         // crop_rect is required; without it this throws.
-        final RectF rectF = (RectF)this.extras.getParcelable("crop_rect");
+        final RectF rectF = this.extras.getParcelable("crop_rect");
         final float width = rectF.width();
         final float height = rectF.height();
         final float left = rectF.left;
         final float top = rectF.top;
-        // n is the frame's width/height ratio and n2 is its inverse.
-        final double n = ((Integer)int1).doubleValue() / ((Integer)int2).doubleValue();
-        final double n2 = ((Integer)int2).doubleValue() / ((Integer)int1).doubleValue();
-        String string = "";
+        final double aspect = (double) frameWidth / frameHeight;
+        final double inverseAspect = (double) frameHeight / frameWidth;
+        String scaleFilter = "";
         final Point resolution = ConfigFormatter.parseResolution(this.mediaInfo.getResolution());
-        String string2 = string;
         // When the source resolution differs from the preview size, pad to its aspect ratio and scale first
-        if (resolution != null) {
-            string2 = string;
-            if (resolution.x != int1) {
-                string2 = string;
-                if (resolution.y != int2) {
-                    final int x = resolution.x;
-                    final int y = resolution.y;
-                    int n5;
-                    int n6;
-                    int n4;
-                    // The source is padded to the frame's aspect ratio, never shrunk. For example,
-                    // a 1920×1080 source with a 720×720 frame (n = 1) pads to 1920×1920, then
-                    // scales to 720:720.
-                    if (x / (double)y > n) {
-                        final int n3 = (int)(x * n2);
-                        n4 = x;
-                        n5 = n3;
-                        n6 = y;
-                    }
-                    else {
-                        n4 = (int)(y * n);
-                        n6 = y;
-                        n5 = y;
-                    }
-                    int n7 = n5;
-                    if (n5 < n6) {
-                        n7 = n6;
-                    }
-                    int a = n4;
-                    if (n4 < x) {
-                        a = x;
-                    }
-                    int n8 = n7;
-                    // Odd padded sizes round up to the next even value, e.g. 1081 becomes 1082, so
-                    // the padding still covers the source.
-                    if (n7 % 2 != 0) {
-                        n8 = n7 / 2 * 2 + 2;
-                    }
-                    int n9 = a;
-                    if (a % 2 != 0) {
-                        n9 = a / 2 * 2 + 2;
-                    }
-                    final StringBuilder sb = new StringBuilder();
-                    sb.append("pad=");
-                    sb.append(n9);
-                    sb.append(":");
-                    sb.append(n8);
-                    // Centers the source inside the padding. The scaled frame gets square pixels,
-                    // so crop coordinates map one-to-one.
-                    sb.append(":(ow-iw)/2:(oh-ih)/2,scale=");
-                    sb.append(int1);
-                    sb.append(":");
-                    sb.append(int2);
-                    sb.append(",setdar=dar=");
-                    sb.append(n);
-                    sb.append(",setsar=sar=1/1[scaled];");
-                    string2 = sb.toString();
-                }
+        if (resolution != null && resolution.x != frameWidth && resolution.y != frameHeight) {
+            final int x = resolution.x;
+            final int y = resolution.y;
+            int padHeight;
+            int padWidth;
+            // The source is padded to the frame's aspect ratio, never shrunk. For example,
+            // a 1920×1080 source with a 720×720 frame (aspect 1) pads to 1920×1920, then
+            // scales to 720:720.
+            if (x / (double)y > aspect) {
+                padWidth = x;
+                padHeight = (int)(x * inverseAspect);
             }
+            else {
+                padWidth = (int)(y * aspect);
+                padHeight = y;
+            }
+            if (padHeight < y) {
+                padHeight = y;
+            }
+            if (padWidth < x) {
+                padWidth = x;
+            }
+            // Odd padded sizes round up to the next even value, e.g. 1081 becomes 1082, so
+            // the padding still covers the source.
+            if (padHeight % 2 != 0) {
+                padHeight = padHeight / 2 * 2 + 2;
+            }
+            if (padWidth % 2 != 0) {
+                padWidth = padWidth / 2 * 2 + 2;
+            }
+            // Centers the source inside the padding. The scaled frame gets square pixels,
+            // so crop coordinates map one-to-one.
+            scaleFilter = "pad=" + padWidth + ":" + padHeight + ":(ow-iw)/2:(oh-ih)/2,scale=" + frameWidth + ":" + frameHeight
+                    + ",setdar=dar=" + aspect + ",setsar=sar=1/1[scaled];";
         }
-        String s;
         // The crop reads the labeled output of the pad/scale stage.
-        if (!TextUtils.isEmpty(string2)) {
-            final StringBuilder sb2 = new StringBuilder();
-            sb2.append(string2);
-            sb2.append("[scaled]");
-            s = sb2.toString();
+        if (!TextUtils.isEmpty(scaleFilter)) {
+            scaleFilter = scaleFilter + "[scaled]";
         }
-        else {
-            s = string2;
-        }
-        final StringBuilder sb3 = new StringBuilder();
-        sb3.append(s);
-        sb3.append("crop=");
-        sb3.append(width);
-        sb3.append(":");
-        sb3.append(height);
-        sb3.append(":");
-        sb3.append(left);
-        sb3.append(":");
-        sb3.append(top);
-        final String string3 = sb3.toString();
+        final String crop = scaleFilter + "crop=" + width + ":" + height + ":" + left + ":" + top;
         if (!TextUtils.isEmpty(rotationFilter)) {
-            final StringBuilder sb4 = new StringBuilder();
-            sb4.append(string3);
-            sb4.append("[cropped];[cropped]");
-            sb4.append(rotationFilter);
-            return sb4.toString();
+            return crop + "[cropped];[cropped]" + rotationFilter;
         }
-        return string3;
+        return crop;
     }
     
     /**
@@ -413,13 +319,13 @@ public class TranscodeActivity extends ToolbarActivity
      */
     private void loadMedia(final Intent intent) {
         if (intent == null) {
-            Toast.makeText(this.getApplicationContext(), R.string.msg_error, 0).show();
+            Toast.makeText(this.getApplicationContext(), R.string.msg_error, Toast.LENGTH_SHORT).show();
             this.finish();
             return;
         }
         this.extras = this.getIntent().getExtras();
         if (this.extras == null) {
-            Toast.makeText(this.getApplicationContext(), R.string.msg_error, 0).show();
+            Toast.makeText(this.getApplicationContext(), R.string.msg_error, Toast.LENGTH_SHORT).show();
             this.finish();
             return;
         }
@@ -449,54 +355,45 @@ public class TranscodeActivity extends ToolbarActivity
      * and rebuilds every adapter from defaults.
      */
     private void populateSpinners() {
-        final String detectFormat = this.detectFormat();
-        final List list = TranscodeActivity.SUPPORTED_FORMATS;
-        final ArrayAdapter adapter = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, list);
-        adapter.setDropDownViewResource(R.layout.cell_spinner_dropdown);
-        this.mSpinnerFormat.setAdapter(adapter);
-        this.mSpinnerFormat.setSelection(list.indexOf(detectFormat));
-        final String[] quality_LABELS = TranscodeActivity.QUALITY_LABELS;
-        quality_LABELS[0] = this.getString(R.string.lbl_high_q);
-        quality_LABELS[1] = this.getString(R.string.lbl_medium_q);
-        quality_LABELS[2] = this.getString(R.string.lbl_low_q);
-        final ArrayAdapter adapter2 = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, quality_LABELS);
-        adapter2.setDropDownViewResource(R.layout.cell_spinner_dropdown);
-        this.mSpinnerQuality.setAdapter(adapter2);
+        final ArrayAdapter formatAdapter = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, SUPPORTED_FORMATS);
+        formatAdapter.setDropDownViewResource(R.layout.cell_spinner_dropdown);
+        this.mSpinnerFormat.setAdapter(formatAdapter);
+        this.mSpinnerFormat.setSelection(SUPPORTED_FORMATS.indexOf(this.detectFormat()));
+        QUALITY_LABELS[0] = this.getString(R.string.lbl_high_q);
+        QUALITY_LABELS[1] = this.getString(R.string.lbl_medium_q);
+        QUALITY_LABELS[2] = this.getString(R.string.lbl_low_q);
+        final ArrayAdapter qualityAdapter = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, QUALITY_LABELS);
+        qualityAdapter.setDropDownViewResource(R.layout.cell_spinner_dropdown);
+        this.mSpinnerQuality.setAdapter(qualityAdapter);
         this.mSpinnerQuality.setSelection(0);
         // A copy is used so repeated resets do not keep prepending Auto entries to the shared
         // list. When no Auto entry exists, index 1 ("30 fps") is the default.
-        final List list2 = new ArrayList(TranscodeActivity.FRAME_RATE_LABELS);
-        int i = 1;
+        final List<String> frameRates = new ArrayList<>(FRAME_RATE_LABELS);
+        int frameRateSelection = 1;
         if (!TextUtils.isEmpty(this.mediaInfo.getFrameRate())) {
-            final List<String> list3 = list2;
-            final StringBuilder sb = new StringBuilder();
-            sb.append(this.mediaInfo.getFrameRate());
-            sb.append(" ");
-            sb.append(this.getString(R.string.lbl_auto));
-            list3.add(0, sb.toString());
-            i = 0;
+            frameRates.add(0, this.mediaInfo.getFrameRate() + " " + this.getString(R.string.lbl_auto));
+            frameRateSelection = 0;
         }
-        final ArrayAdapter adapter3 = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, list2);
-        adapter3.setDropDownViewResource(R.layout.cell_spinner_dropdown);
-        this.mSpinnerFrameRate.setAdapter(adapter3);
-        this.mSpinnerFrameRate.setSelection(i);
-        final String[] rotation_LABELS = TranscodeActivity.ROTATION_LABELS;
-        rotation_LABELS[0] = ConfigFormatter.formatResourceString(this, TranscodeActivity.ROTATION_DEGREES[0]) + " " + this.getString(R.string.lbl_automatic);
-        rotation_LABELS[1] = ConfigFormatter.formatResourceString(this, TranscodeActivity.ROTATION_DEGREES[1]);
-        rotation_LABELS[2] = ConfigFormatter.formatResourceString(this, TranscodeActivity.ROTATION_DEGREES[2]);
-        rotation_LABELS[3] = ConfigFormatter.formatResourceString(this, TranscodeActivity.ROTATION_DEGREES[3]);
-        final ArrayAdapter adapter4 = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, rotation_LABELS);
-        adapter4.setDropDownViewResource(R.layout.cell_spinner_dropdown);
-        this.mSpinnerRotation.setAdapter(adapter4);
+        final ArrayAdapter frameRateAdapter = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, frameRates);
+        frameRateAdapter.setDropDownViewResource(R.layout.cell_spinner_dropdown);
+        this.mSpinnerFrameRate.setAdapter(frameRateAdapter);
+        this.mSpinnerFrameRate.setSelection(frameRateSelection);
+        ROTATION_LABELS[0] = ConfigFormatter.formatResourceString(this, ROTATION_DEGREES[0]) + " " + this.getString(R.string.lbl_automatic);
+        ROTATION_LABELS[1] = ConfigFormatter.formatResourceString(this, ROTATION_DEGREES[1]);
+        ROTATION_LABELS[2] = ConfigFormatter.formatResourceString(this, ROTATION_DEGREES[2]);
+        ROTATION_LABELS[3] = ConfigFormatter.formatResourceString(this, ROTATION_DEGREES[3]);
+        final ArrayAdapter rotationAdapter = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, ROTATION_LABELS);
+        rotationAdapter.setDropDownViewResource(R.layout.cell_spinner_dropdown);
+        this.mSpinnerRotation.setAdapter(rotationAdapter);
         this.mSpinnerRotation.setSelection(0);
-        final ArrayAdapter adapter5 = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, TranscodeActivity.SPEED_LABELS);
-        adapter5.setDropDownViewResource(R.layout.cell_spinner_dropdown);
-        this.mSpinnerSpeed.setAdapter(adapter5);
+        final ArrayAdapter speedAdapter = new ArrayAdapter(this, R.layout.cell_spinner_item, android.R.id.text1, SPEED_LABELS);
+        speedAdapter.setDropDownViewResource(R.layout.cell_spinner_dropdown);
+        this.mSpinnerSpeed.setAdapter(speedAdapter);
         // Index 2 is 1.0 in SPEED_VALUES, so no speed filters are added by default.
         this.mSpinnerSpeed.setSelection(2);
-        this.findViewById(R.id.containerRemoveMainAudio).setVisibility(((mediaInfo.hasAudio()) ? View.VISIBLE : View.GONE));
+        this.findViewById(R.id.containerRemoveMainAudio).setVisibility(mediaInfo.hasAudio() ? View.VISIBLE : View.GONE);
         // With no audio stream, the box is hidden and checked, so buildCommand never maps 0:a.
-        this.mChkRemoveMainAudio.setChecked(mediaInfo.hasAudio() ^ true);
+        this.mChkRemoveMainAudio.setChecked(!mediaInfo.hasAudio());
     }
     
     /**
@@ -504,20 +401,18 @@ public class TranscodeActivity extends ToolbarActivity
      * the duration becomes the duration. With no cut, -1/-1 become 0 to the full duration.
      */
     private void initEditor() {
-        final int int1 = this.extras.getInt("st_time", -1);
-        int n = int1;
-        if (int1 < 0) {
+        int startTime = this.extras.getInt("st_time", -1);
+        if (startTime < 0) {
             this.extras.putInt("st_time", 0);
-            n = 0;
+            startTime = 0;
         }
-        final int int2 = this.extras.getInt("end_time", -1);
-        if (int2 < n || int2 > this.mediaInfo.getDuration()) {
+        final int endTime = this.extras.getInt("end_time", -1);
+        if (endTime < startTime || endTime > this.mediaInfo.getDuration()) {
             this.extras.putInt("end_time", (int)this.mediaInfo.getDuration());
         }
         this.showBanner(this.mediaInfo.getName());
         this.populateSpinners();
-        final MediaInfo mediaInfo = this.mediaInfo;
-        if (((mediaInfo != null) ? mediaInfo.getPath() : null) == null) {
+        if ((mediaInfo != null ? mediaInfo.getPath() : null) == null) {
             this.finish();
         }
     }
@@ -547,10 +442,10 @@ public class TranscodeActivity extends ToolbarActivity
      * Whether OK is pressed or the dialog is otherwise dismissed, the activity finishes. Nothing
      * is shown once the activity is finishing.
      */
-    private void showError(final String s) {
-        final Dialog dialog = new AlertDialog.Builder(this).setTitle(R.string.lbl_error).setMessage(s).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+    private void showError(final String message) {
+        final Dialog dialog = new AlertDialog.Builder(this).setTitle(R.string.lbl_error).setMessage(message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialogInterface, final int which) {
                 TranscodeActivity.this.finish();
             }
         }).setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -569,10 +464,7 @@ public class TranscodeActivity extends ToolbarActivity
      * selected format in lowercase.
      */
     private void startExport() {
-        final StringBuilder sb = new StringBuilder();
-        sb.append("VID-");
-        sb.append(System.currentTimeMillis());
-        OutputPicker.show(this.getFragmentManager(), "VideoCrop", "", sb.toString(), ((String)this.mSpinnerFormat.getSelectedItem()).toLowerCase(), 0, new OutputPicker.OutputPickerCallback() {
+        OutputPicker.show(this.getFragmentManager(), "VideoCrop", "", "VID-" + System.currentTimeMillis(), ((String)this.mSpinnerFormat.getSelectedItem()).toLowerCase(), 0, new OutputPicker.OutputPickerCallback() {
             @Override
             public void onOutputSelected(final OutputFile outputFile) {
                 TranscodeActivity.this.launchConvert(outputFile, "VideoCrop");
@@ -584,14 +476,13 @@ public class TranscodeActivity extends ToolbarActivity
      * The expected output length is the trim length divided by the speed. For example, 10000 ms at
      * 2x gives 5000.
      */
-    private void launchConvert(final OutputFile outputFile, final String s) {
+    private void launchConvert(final OutputFile outputFile, final String title) {
         final CommandList command = this.buildCommand(outputFile);
-        final String outputPath = outputFile.path;
-        final double n = this.extras.getInt("end_time") - this.extras.getInt("st_time");
-        final float n2 = 1.0f / TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
-        final MultiConvertActivity.ProcessListBuilder create = MultiConvertActivity.ProcessListBuilder.create();
-        create.addProcess(command, outputPath, (int)(long)((double)n2 * n), s);
-        this.startActivityForResult(MultiConvertActivity.newIntent(this, MainActivity.class, R.drawable.ic_logo, MyApp.secondKey, MyApp.firstKey, create), 12002);
+        final double cutLength = this.extras.getInt("end_time") - this.extras.getInt("st_time");
+        final float speedFactor = 1.0f / TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
+        final MultiConvertActivity.ProcessListBuilder processes = MultiConvertActivity.ProcessListBuilder.create();
+        processes.addProcess(command, outputFile.path, (int)(long)(speedFactor * cutLength), title);
+        this.startActivityForResult(MultiConvertActivity.newIntent(this, MainActivity.class, R.drawable.ic_logo, MyApp.secondKey, MyApp.firstKey, processes), 12002);
         this.finish();
     }
     
@@ -601,7 +492,7 @@ public class TranscodeActivity extends ToolbarActivity
         SUPPORTED_FORMATS = Arrays.asList("mp4", "webm");
         QUALITY_LABELS = new String[] { "HIGH", "MEDIUM", "LOW" };
         QUALITY_LEVELS = new QualityLevel[] { QualityLevel.HIGH, QualityLevel.MEDIUM, QualityLevel.LOW };
-        FRAME_RATE_LABELS = new ArrayList(Arrays.asList( "60 fps", "30 fps", "25 fps", "23.97 fps"));
+        FRAME_RATE_LABELS = new ArrayList<>(Arrays.asList("60 fps", "30 fps", "25 fps", "23.97 fps"));
         ROTATION_LABELS = new String[] { "0", "90", "180", "270" };
         ROTATION_DEGREES = new Integer[] { 0, 90, 180, 270 };
         SPEED_LABELS = new String[] { "0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x" };
