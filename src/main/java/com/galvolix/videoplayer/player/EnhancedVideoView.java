@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 /**
  * A VideoView that tells its VideoViewCallback when playback starts, pauses, buffers and ends,
- * and drives a ConfigHelper control bar.
+ * and drives a MediaControllerView control bar.
  */
 public class EnhancedVideoView extends VideoView {
 
@@ -54,7 +54,7 @@ public class EnhancedVideoView extends VideoView {
         preparedListener = listener;
     }
 
-    public void setMediaController(ConfigHelper controller) {
+    public void setMediaController(MediaControllerView controller) {
         controller.setMediaPlayer(this);
     }
 

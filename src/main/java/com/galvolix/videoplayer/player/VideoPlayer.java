@@ -17,8 +17,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +61,7 @@ public class VideoPlayer extends BaseActivity
 
     EnhancedVideoView videoView;
 
-    private ConfigHelper mediaController;
+    private MediaControllerView mediaController;
 
     Handler handler = new Handler();
 
@@ -79,9 +77,9 @@ public class VideoPlayer extends BaseActivity
     private EnhancedVideoView.VideoViewCallback videoViewCallback = new EnhancedVideoView.VideoViewCallback()
     {
         @Override
-        public void onVideoStarted(MediaPlayer paramMediaPlayer)
+        public void onVideoStarted(MediaPlayer mediaPlayer)
         {
-            VideoPlayer.this.progressBar.setVisibility(4);
+            VideoPlayer.this.progressBar.setVisibility(View.INVISIBLE);
             // Removing before posting leaves a single pending auto-hide, three seconds after
             // playback starts.
             VideoPlayer.this.handler.removeCallbacks(VideoPlayer.this.hideControlsRunnable);
@@ -89,33 +87,33 @@ public class VideoPlayer extends BaseActivity
         }
 
         @Override
-        public void onPlayingChanged(boolean paramBoolean)
+        public void onPlayingChanged(boolean playing)
         {
         }
 
         @Override
-        public void onCompletion(MediaPlayer paramMediaPlayer)
+        public void onCompletion(MediaPlayer mediaPlayer)
         {
             // Reaching the end of the video closes the player.
             VideoPlayer.this.finish();
         }
 
         @Override
-        public void onBufferingEnd(MediaPlayer paramMediaPlayer)
+        public void onBufferingEnd(MediaPlayer mediaPlayer)
         {
-            VideoPlayer.this.progressBar.setVisibility(4);
+            VideoPlayer.this.progressBar.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void onBufferingStart(MediaPlayer paramMediaPlayer)
+        public void onBufferingStart(MediaPlayer mediaPlayer)
         {
-            VideoPlayer.this.progressBar.setVisibility(0);
+            VideoPlayer.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onVideoPaused(MediaPlayer paramMediaPlayer)
+        public void onVideoPaused(MediaPlayer mediaPlayer)
         {
-            VideoPlayer.this.progressBar.setVisibility(4);
+            VideoPlayer.this.progressBar.setVisibility(View.INVISIBLE);
             VideoPlayer.this.showControls(700L);
         }
     };
@@ -152,22 +150,22 @@ public class VideoPlayer extends BaseActivity
     private static Intent buildPlayIntent(Context context, String videoUrl, String title, int flag){
         return new Intent(context, VideoPlayer.class)
                 .setData(Uri.fromFile(new File(videoUrl))).putExtra(
-                        "android.intent.extra.TITLE", title);
+                        Intent.EXTRA_TITLE, title);
     }
 
     private void loadVideoFromIntent()
     {
         hideControls(0L);
 
-        Uri localUri = getIntent().getData();
-        if (localUri == null)
+        Uri uri = getIntent().getData();
+        if (uri == null)
         {
             // Without data there is nothing to play; dismissing the dialog closes the activity.
             showAlertDialog(this,
                     Strings.error_no_video, android.R.string.ok, null, 0, null, new DialogInterface.OnDismissListener()
                     {
                         @Override
-                        public void onDismiss(DialogInterface paramDialogInterface)
+                        public void onDismiss(DialogInterface dialogInterface)
                         {
                             VideoPlayer.this.finish();
                         }
@@ -175,7 +173,7 @@ public class VideoPlayer extends BaseActivity
             return;
         }
 
-        videoPath = FileUriHelper.getPathFromUri(this,localUri);
+        videoPath = FileUriHelper.getPathFromUri(this,uri);
 
         // Paths that are empty, point to no existing file, or have an unsupported type go to the
         // error dialog, which offers other apps.
@@ -184,35 +182,32 @@ public class VideoPlayer extends BaseActivity
             return;
         }
 
-        String str = this.getIntent().getStringExtra("android.intent.extra.TITLE");
-        if (TextUtils.isEmpty(str)){
-            str = getString(Strings.default_title);
+        String title = this.getIntent().getStringExtra(Intent.EXTRA_TITLE);
+        if (TextUtils.isEmpty(title)){
+            title = getString(Strings.default_title);
         }
-        setToolbarTitle(str);
+        setToolbarTitle(title);
         // This runs on every onStart, so the video is reloaded after each stop.
         prepareVideo(!wasPausedOnStop);
     }
 
-    private void hideControls(long paramLong)
+    private void hideControls(long duration)
     {
-        Resources localResources = getResources();
-        int i = Dimens.controls_offset;
-        int j = localResources.getDimensionPixelOffset(i);
-        int k = getResources().getDimensionPixelOffset(i);
+        int offset = getResources().getDimensionPixelOffset(Dimens.controls_offset);
         this.handler.removeCallbacks(this.hideControlsRunnable);
         // The toolbar slides up and the controls slide down by the same offset, taking both off
         // screen.
-        this.toolbar.animate().translationY(-j).setDuration(paramLong).setListener(new AnimatorListenerAdapter()
+        this.toolbar.animate().translationY(-offset).setDuration(duration).setListener(new AnimatorListenerAdapter()
         {
             @Override
-            public void onAnimationEnd(Animator paramAnimator)
+            public void onAnimationEnd(Animator animator)
             {
                 // The flag flips only when the animation ends, so a tap during the 700 ms slide
                 // still sees the old state.
                 VideoPlayer.this.controlsHidden = true;
             }
         }).start();
-        this.controlsContainer.animate().translationY(k).setDuration(paramLong).start();
+        this.controlsContainer.animate().translationY(offset).setDuration(duration).start();
     }
 
     public static void launchVideo(Context context, String videoUrl, String title, boolean pickerDialog)
@@ -287,7 +282,7 @@ public class VideoPlayer extends BaseActivity
         }
     }
 
-    private void showControls(long paramLong)
+    private void showControls(long duration)
     {
         // Auto-hide is armed only while playing; a paused video keeps its controls on screen.
         if (this.videoView.isPlaying())
@@ -298,15 +293,15 @@ public class VideoPlayer extends BaseActivity
         {
             this.handler.removeCallbacks(this.hideControlsRunnable);
         }
-        this.toolbar.animate().translationY(0.0F).setDuration(paramLong).setListener(new AnimatorListenerAdapter()
+        this.toolbar.animate().translationY(0.0F).setDuration(duration).setListener(new AnimatorListenerAdapter()
         {
             @Override
-            public void onAnimationEnd(Animator paramAnimator)
+            public void onAnimationEnd(Animator animator)
             {
                 VideoPlayer.this.controlsHidden = false;
             }
         }).start();
-        this.controlsContainer.animate().translationY(0.0F).setDuration(paramLong).start();
+        this.controlsContainer.animate().translationY(0.0F).setDuration(duration).start();
     }
 
     private void showErrorDialog(final String videoUrl)
@@ -314,27 +309,25 @@ public class VideoPlayer extends BaseActivity
         showAlertDialog(
                 this, Strings.cannot_play_video, android.R.string.ok, new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+                    public void onClick(DialogInterface dialogInterface, int which)
                     {
-                        PackageManager localPackageManager = VideoPlayer.this.getPackageManager();
                         Intent target = createViewIntent(VideoPlayer.this, videoUrl);
                         // With no app able to open the file, the click only dismisses the dialog,
                         // which still finishes the activity.
-                        if ((target != null) && (target.resolveActivity(localPackageManager) != null))
+                        if ((target != null) && (target.resolveActivity(getPackageManager()) != null))
                         {
-                            Context localContext2 = VideoPlayer.this;
-                            localContext2.startActivity(Intent.createChooser(target, localContext2.getString(Strings.open_with)));
+                            startActivity(Intent.createChooser(target, getString(Strings.open_with)));
                         }
                     }
                 }, android.R.string.no, null, new DialogInterface.OnDismissListener()
                 {
-                    public void onDismiss(DialogInterface paramDialogInterface)
+                    public void onDismiss(DialogInterface dialogInterface)
                     {
                         VideoPlayer.this.finish();
                     }
                 });
         // Hides the buffering spinner so it does not spin behind the error.
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void toggleControls()
@@ -351,10 +344,10 @@ public class VideoPlayer extends BaseActivity
         return !TextUtils.isEmpty(videoUrl) && new File(videoUrl).exists() && VideoFormats.isSupported(FileTypes.getFileType(new File(videoUrl)));
     }
 
-    public void showAlertDialog(Activity paramActivity, int paramInt1, int paramInt2, final DialogInterface.OnClickListener paramOnClickListener1, int paramInt3, final DialogInterface.OnClickListener paramOnClickListener2, final DialogInterface.OnDismissListener paramOnDismissListener)
+    public void showAlertDialog(Activity activity, int message, int positiveText, final DialogInterface.OnClickListener positiveListener, int negativeText, final DialogInterface.OnClickListener negativeListener, final DialogInterface.OnDismissListener dismissListener)
     {
         // Nothing is shown for a finishing activity or a message id of 0.
-        if ((paramActivity == null) || (paramActivity.isFinishing()) || (paramInt1 == 0)) {
+        if ((activity == null) || (activity.isFinishing()) || (message == 0)) {
             return;
         }
         // Only one dialog is tracked at a time; any earlier one is dismissed first.
@@ -362,31 +355,31 @@ public class VideoPlayer extends BaseActivity
         {
             this.dialog.dismiss();
         }
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramActivity, Styles.dialog_theme).setMessage(paramInt1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Styles.dialog_theme).setMessage(message);
         // A button text id of 0 leaves that button out.
-        if (paramInt2 != 0) {
-            localBuilder.setPositiveButton(paramInt2, paramOnClickListener1);
+        if (positiveText != 0) {
+            builder.setPositiveButton(positiveText, positiveListener);
         }
-        if (paramInt3 != 0) {
-            localBuilder.setNegativeButton(paramInt3, paramOnClickListener2);
+        if (negativeText != 0) {
+            builder.setNegativeButton(negativeText, negativeListener);
         }
-        this.dialog = localBuilder.create();
-        this.dialog.setOnDismissListener(paramOnDismissListener);
+        this.dialog = builder.create();
+        this.dialog.setOnDismissListener(dismissListener);
         // A finishing activity cannot show the dialog, so the dismiss listener is run directly to
         // keep its follow-up action.
         if (!isFinishing())
         {
             this.dialog.show();
         }
-        else if (paramOnDismissListener != null)
+        else if (dismissListener != null)
         {
-            paramOnDismissListener.onDismiss(this.dialog);
+            dismissListener.onDismiss(this.dialog);
         }
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_video_player);
         this.toolbar = getToolbar();
         if (this.toolbar != null) {
@@ -408,14 +401,14 @@ public class VideoPlayer extends BaseActivity
                 return true;
             }
         });
-        videoView = (EnhancedVideoView)findViewById(Ids.video_view);
+        videoView = findViewById(Ids.video_view);
 
-        mediaController = new ConfigHelper(this);
+        mediaController = new MediaControllerView(this);
         mediaController.setAnchorView(anchorView);
-        this.mediaController.setProgressListener(new ConfigHelper.ProgressListener()
+        this.mediaController.setProgressListener(new MediaControllerView.ProgressListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int proges, boolean fromuser)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
             }
 
@@ -442,7 +435,7 @@ public class VideoPlayer extends BaseActivity
         mediaController.setOnTouchListener(new View.OnTouchListener()
         {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+            public boolean onTouch(View view, MotionEvent event)
             {
                 // Touches on the controls keep them visible and are consumed so they do not reach
                 // the tap detector.
@@ -451,10 +444,10 @@ public class VideoPlayer extends BaseActivity
                 return true;
             }
         });
-        this.controlsContainer = ((ViewGroup)findViewById(Ids.controls_container));
+        this.controlsContainer = findViewById(Ids.controls_container);
         this.controlsContainer.addView(mediaController);
         this.videoView.setMediaController(mediaController);
-        this.progressBar = ((ProgressBar)findViewById(Ids.progress_bar));
+        this.progressBar = findViewById(Ids.progress_bar);
     }
 
     protected void onDestroy()
@@ -463,46 +456,46 @@ public class VideoPlayer extends BaseActivity
         savePositionAndRelease();
     }
 
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         // A second back press within two seconds is needed to leave
-        if ((paramInt == 4) && (paramKeyEvent.getAction() == 1))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
         {
-            long l = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             // The first press, or one more than 2000 ms after the last, is only recorded and
             // consumed. For example, presses at 10000 and 11500 ms are 1500 ms apart, so the
             // second one reaches super and leaves.
-            if (l - this.lastBackPressTime > 2000L)
+            if (now - this.lastBackPressTime > 2000L)
             {
-                this.lastBackPressTime = l;
-                Toast.makeText(getApplicationContext(), Strings.press_back_again, 0).show();
+                this.lastBackPressTime = now;
+                Toast.makeText(getApplicationContext(), Strings.press_back_again, Toast.LENGTH_SHORT).show();
                 return true;
             }
         }
-        return super.onKeyUp(paramInt, paramKeyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
-    public void onNewIntent(Intent paramIntent)
+    public void onNewIntent(Intent intent)
     {
-        super.onNewIntent(paramIntent);
+        super.onNewIntent(intent);
         // Releasing and zeroing the position before setIntent makes the new video load from its
         // start instead of the old video's position. A new intent arrives while the player is
         // started, after onStart has run, so the new video is loaded here.
         savePositionAndRelease();
         this.savedPosition = 0;
-        setIntent(paramIntent);
+        setIntent(intent);
         loadVideoFromIntent();
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        // This is android.R.id.home, the toolbar's up button, which closes the player.
-        if (paramMenuItem.getItemId() == 16908332)
+        // The toolbar's up button closes the player.
+        if (item.getItemId() == android.R.id.home)
         {
             finish();
             return true;
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     protected void onPause()
@@ -536,11 +529,11 @@ public class VideoPlayer extends BaseActivity
         savePositionAndRelease();
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         // Only touches not consumed by child views reach here; a confirmed single tap toggles the
         // controls.
-        return this.gestureDetector.onTouchEvent(paramMotionEvent);
+        return this.gestureDetector.onTouchEvent(event);
     }
 
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * The player's control bar: play/pause, a seek bar and the position and length of the video.
  */
-public class ConfigHelper extends FrameLayout {
+public class MediaControllerView extends FrameLayout {
 
     public interface ProgressListener {
         void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
@@ -42,7 +42,7 @@ public class ConfigHelper extends FrameLayout {
         }
     };
 
-    public ConfigHelper(Context context) {
+    public MediaControllerView(Context context) {
         super(context);
         inflate(context, R.layout.media_controller, this);
         playPauseButton = findViewById(R.id.controller_play_pause);
