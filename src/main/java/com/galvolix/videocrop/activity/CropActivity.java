@@ -82,7 +82,7 @@ public class CropActivity extends ToolbarActivity {
 
         // Walks the presets in insertion order, so aspectViews.get(0) is always the 1:1 button.
         for( Integer res : aspectPresets.keySet() ) {
-            CropAspectFrameLayout v = (CropAspectFrameLayout)findViewById(res);
+            CropAspectFrameLayout v = findViewById(res);
             aspectViews.add(v);
             v.setOnClickListener(aspectClickListener);
         }
@@ -264,7 +264,7 @@ public class CropActivity extends ToolbarActivity {
             @Override
             public void onSuccess(MediaInfo... infos) {
                 MediaInfo info = infos[0];
-                if (info.hasVideo()==false) {
+                if (!info.hasVideo()) {
                     showErrorDialog(getString(R.string.crop__error_no_extras), true);
                 } else {
                     videoInfo = VideoInfo.fromMediaInfo(CropActivity.this, info);
@@ -566,7 +566,7 @@ public class CropActivity extends ToolbarActivity {
         // replace them.
         if( orig!=null ) vrotArgs.putAll(orig);
 
-        Intent intent = new Intent(this, com.galvolix.videocrop.activity.TranscodeActivity.class);
+        Intent intent = new Intent(this, TranscodeActivity.class);
         intent.putExtras(vrotArgs);
         intent.setData(Uri.parse(videoInfo.getPath()));
         startActivity(intent);
@@ -601,7 +601,7 @@ public class CropActivity extends ToolbarActivity {
     public static void showStorageError(Activity hasFS, int freeMB) {
         String error = null;
         if( freeMB==-2 ) {
-            if( Environment.getExternalStorageState().equals("checking") )
+            if( Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING) )
                 error = hasFS.getString(R.string.crop__error_loading);
             else error = hasFS.getString(R.string.crop__error_msg_0);
         }

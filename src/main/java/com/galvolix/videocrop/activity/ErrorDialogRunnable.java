@@ -9,22 +9,22 @@ import com.galvolix.videocrop.R;
  */
 class ErrorDialogRunnable implements Runnable {
     final CropActivity activity;
-    final String msg1;
+    final String message;
     final boolean finish;
 
-    ErrorDialogRunnable(CropActivity activity, String msg1, boolean finish) {
+    ErrorDialogRunnable(CropActivity activity, String message, boolean finish) {
         this.activity = activity;
-        this.msg1 = msg1;
+        this.message = message;
         this.finish = finish;
     }
 
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CropAlertDialog);
-        builder.setMessage(msg1).setPositiveButton("Ok", new ErrorDialogOkListener(this)).setCancelable(true);
+        builder.setMessage(message).setPositiveButton("Ok", new ErrorDialogOkListener(this)).setCancelable(true);
         activity.alertDialog = builder.create();
         // Skipped while finishing, so the dismiss listener and its finish call do not run.
-        if( activity.isFinishing() == false )
+        if( !activity.isFinishing() )
             activity.alertDialog.show();
         activity.alertDialog.setOnDismissListener(new ErrorDialogDismissListener(this));
     }

@@ -2,6 +2,7 @@ package com.galvolix.videocrop.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,12 +32,12 @@ public class TrimCropMediatorActivity extends AppCompatActivity
      * Passing -1 for both times with need_cut false means the whole clip. The activity finishes so
      * Back does not return here.
      */
-    private void openCropActivity(final int i, final int i2, final boolean z, final String str) {
+    private void openCropActivity(final int startTime, final int endTime, final boolean needCut, final String source) {
         final Bundle bundle = new Bundle();
-        bundle.putInt("st_time", i);
-        bundle.putInt("end_time", i2);
-        bundle.putBoolean("need_cut", z);
-        this.startActivity(new Intent(this, CropActivity.class).putExtras(bundle).setData(Uri.parse(str)));
+        bundle.putInt("st_time", startTime);
+        bundle.putInt("end_time", endTime);
+        bundle.putBoolean("need_cut", needCut);
+        this.startActivity(new Intent(this, CropActivity.class).putExtras(bundle).setData(Uri.parse(source)));
         this.finish();
     }
     
@@ -45,43 +46,43 @@ public class TrimCropMediatorActivity extends AppCompatActivity
         startActivityForResult(VidTrimmer.createIntent(this, source, -1, 1000, -1, -1, -1, getString(R.string.app_name), FileUriHelper.getName(source)), 10);
     }
     
-    private void showChoiceDialog(final String s) {
-        final View inflate = LayoutInflater.from(new ContextThemeWrapper(this, R.style.AppTheme_Dark_Dialog)).inflate(R.layout.dialog_picker_crop_trim, null);
-        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppTheme_Dark_Dialog).setTitle(R.string.title_choose).setView(inflate).setOnCancelListener(new DialogInterface.OnCancelListener() {
+    private void showChoiceDialog(final String source) {
+        final View dialogView = LayoutInflater.from(new ContextThemeWrapper(this, R.style.AppTheme_Dark_Dialog)).inflate(R.layout.dialog_picker_crop_trim, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppTheme_Dark_Dialog).setTitle(R.string.title_choose).setView(dialogView).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(final DialogInterface dialogInterface) {
                 TrimCropMediatorActivity.this.finish();
             }
         }).create();
-        final RadioButton radioButton = (RadioButton)inflate.findViewById(R.id.rdbSelectionCrop);
-        final RadioButton radioButton2 = (RadioButton)inflate.findViewById(R.id.rdbSelectionTrim);
+        final RadioButton cropButton = dialogView.findViewById(R.id.rdbSelectionCrop);
+        final RadioButton trimButton = dialogView.findViewById(R.id.rdbSelectionTrim);
         final SingleClickListener clickListener = new SingleClickListener() {
             @Override
             public void onSingleClick(final View view) {
                 // Keeps the two buttons mutually exclusive by hand, so Next sees exactly one
                 // choice.
                 if (view.getId() == R.id.rdbSelectionCrop) {
-                    radioButton2.setChecked(false);
+                    trimButton.setChecked(false);
                     ((RadioButton)view).setChecked(true);
                 }
                 else if (view.getId() == R.id.rdbSelectionTrim) {
-                    radioButton.setChecked(false);
+                    cropButton.setChecked(false);
                     ((RadioButton)view).setChecked(true);
                 }
                 else if (view.getId() == R.id.btnNext) {
                     dialog.dismiss();
-                    if (radioButton.isChecked()) {
-                        TrimCropMediatorActivity.this.openCropActivity(-1, -1, false, s);
+                    if (cropButton.isChecked()) {
+                        TrimCropMediatorActivity.this.openCropActivity(-1, -1, false, source);
                     }
                     else {
-                        TrimCropMediatorActivity.this.launchTrimmer(s);
+                        TrimCropMediatorActivity.this.launchTrimmer(source);
                     }
                 }
             }
         };
-        radioButton.setOnClickListener(clickListener);
-        radioButton2.setOnClickListener(clickListener);
-        inflate.findViewById(R.id.btnNext).setOnClickListener(clickListener);
+        cropButton.setOnClickListener(clickListener);
+        trimButton.setOnClickListener(clickListener);
+        dialogView.findViewById(R.id.btnNext).setOnClickListener(clickListener);
         if (!this.isFinishing()) {
             dialog.show();
         }
@@ -92,28 +93,28 @@ public class TrimCropMediatorActivity extends AppCompatActivity
     }
     
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        // End = start + trimmed length. -1 is RESULT_OK; any other result, or no data, closes this
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // End = start + trimmed length. Any result but RESULT_OK, or no data, closes this
         // activity.
-        if (n != 10) {
+        if (requestCode != 10) {
             return;
         }
-        if (n2 == -1 && intent != null) {
-            final int intExtra = intent.getIntExtra("EXTRA_TRIM_START_POSITION", -1);
-            this.openCropActivity(intExtra, intent.getIntExtra("EXTRA_TRIM_TIME", -1) + intExtra, true, this.getIntent().getDataString());
+        if (resultCode == RESULT_OK && intent != null) {
+            final int startTime = intent.getIntExtra("EXTRA_TRIM_START_POSITION", -1);
+            this.openCropActivity(startTime, intent.getIntExtra("EXTRA_TRIM_TIME", -1) + startTime, true, this.getIntent().getDataString());
             return;
         }
         this.finish();
     }
     
     @Override
-    protected void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The window is transparent so only the dialog is visible. Without ARG_RETURN_DATA, the
         // picker is opened and is told to return to this class.
-        this.getWindow().setStatusBarColor(0);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (this.getIntent().getBooleanExtra("ARG_RETURN_DATA", false)) {
             this.showChoiceDialog(this.getIntent().getDataString());
         }
