@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -118,7 +119,7 @@ public class InAppBillingManager {
         if (billingClient == null || !billingClient.isReady()) return;
         new ArrayList<>().add(getProductId(prefs));
         ProductInfo.ProductInfoBuilder builder = ProductInfo.builder()
-                .setProductType("inapp");
+                .setProductType(BillingClient.SkuType.INAPP);
         billingClient.queryPurchasesAsync(builder.build().getProductType(), new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult result, List purchases) {
@@ -175,7 +176,7 @@ public class InAppBillingManager {
         productIds.add(getProductId(prefs));
         SkuDetailsParams queryParams = SkuDetailsParams.newBuilder()
                 .setSkusList(productIds)
-                .setType("inapp")
+                .setType(BillingClient.SkuType.INAPP)
                 .build();
         billingClient.querySkuDetailsAsync(queryParams, new SkuDetailsResponseListener() {
             @Override
@@ -200,7 +201,7 @@ public class InAppBillingManager {
                             .build();
                     billingClient.launchBillingFlow(activity, flowParams);
                 } else {
-                    EventBus.getDefault().post(new IntValue(4));
+                    EventBus.getDefault().post(new IntValue(BillingResponseCode.ITEM_UNAVAILABLE));
                 }
             }
         });
@@ -245,7 +246,7 @@ public class InAppBillingManager {
             int code = result.getResponseCode();
             Logger.log("InAppBillingManager", "onBillingSetupFinished: " + code);
             connecting = false;
-            if (code == -1) {
+            if (code == BillingResponseCode.SERVICE_DISCONNECTED) {
                 EventBus.getDefault().post(new EmptyHolder());
             } else {
                 EventBus.getDefault().post(new IntHolder(code));
@@ -265,7 +266,7 @@ public class InAppBillingManager {
         public void onAcknowledgePurchaseResponse(BillingResult result) {
             int responseCode = result.getResponseCode();
             Logger.log("InAppBillingManager", "onAcknowledgePurchaseResponse: " + responseCode);
-            boolean free = responseCode == 0 || responseCode == 7;
+            boolean free = responseCode == BillingResponseCode.OK || responseCode == BillingResponseCode.ITEM_ALREADY_OWNED;
             setAdFree(free);
             EventBus.getDefault().post(new IntValue(responseCode));
         }
@@ -289,13 +290,13 @@ public class InAppBillingManager {
             }
             if (target == null) return;
             
-            if (code == 0 || code == 7) {
+            if (code == BillingResponseCode.OK || code == BillingResponseCode.ITEM_ALREADY_OWNED) {
                 if (!target.isAcknowledged()) {
                     consume(target.getPurchaseToken());
                     return;
                 }
                 setAdFree(true);
-            } else if (code == 1) {
+            } else if (code == BillingResponseCode.USER_CANCELED) {
                 setAdFree(false);
             }
             EventBus.getDefault().post(new IntValue(code));

@@ -10,6 +10,8 @@ import android.os.Message;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
@@ -68,8 +70,8 @@ public class PurchaseExecutor implements Runnable {
         }
         InAppBillingManager.register(this);
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setProgressStyle(0);
-        progressDialog.setMessage(activity.getString(StringIds.pref_user_name_blocked_list_empty_stringValue));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage(activity.getString(StringIds.progressMessage));
         progressDialog.setCancelable(false);
         progressDialog.show();
         handler.sendEmptyMessageDelayed(1, 3000);
@@ -79,7 +81,7 @@ public class PurchaseExecutor implements Runnable {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(app.holder.EmptyHolder holder) {
+    public void onEvent(EmptyHolder holder) {
         this.handler.removeMessages(1);
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
@@ -105,7 +107,7 @@ public class PurchaseExecutor implements Runnable {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(app.holder.IntValue result) {
+    public void onEvent(IntValue result) {
         this.handler.removeMessages(1);
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
@@ -116,13 +118,13 @@ public class PurchaseExecutor implements Runnable {
         }
         int messageResId;
         switch (result.getValue()) {
-            case -2:
+            case BillingResponseCode.FEATURE_NOT_SUPPORTED:
                 messageResId = StringIds.featureNotSupportedMessage;
                 break;
-            case -1:
+            case BillingResponseCode.SERVICE_DISCONNECTED:
                 messageResId = StringIds.serviceDisconnectedMessage;
                 break;
-            case 0:
+            case BillingResponseCode.OK:
                 int adFreeState = this.manager.getAdFreeState();
                 if (adFreeState != 0) {
                     if (adFreeState != 1) {
@@ -134,32 +136,32 @@ public class PurchaseExecutor implements Runnable {
                     messageResId = StringIds.adFreeActivatedMessage;
                 }
                 break;
-            case 1:
+            case BillingResponseCode.USER_CANCELED:
                 messageResId = StringIds.userCanceledMessage;
                 break;
-            case 2:
+            case BillingResponseCode.SERVICE_UNAVAILABLE:
                 messageResId = StringIds.serviceUnavailableMessage;
                 break;
-            case 3:
+            case BillingResponseCode.BILLING_UNAVAILABLE:
                 messageResId = StringIds.billingUnavailableMessage;
                 break;
-            case 4:
+            case BillingResponseCode.ITEM_UNAVAILABLE:
                 messageResId = StringIds.itemUnavailableMessage;
                 break;
-            case 5:
+            case BillingResponseCode.DEVELOPER_ERROR:
                 messageResId = StringIds.developerErrorMessage;
                 break;
-            case 6:
-                messageResId = StringIds.pref_user_user_counter_stringValue;
+            case BillingResponseCode.ERROR:
+                messageResId = StringIds.errorMessage;
                 break;
-            case 7:
+            case BillingResponseCode.ITEM_ALREADY_OWNED:
                 messageResId = StringIds.itemAlreadyOwnedMessage;
                 break;
-            case 8:
+            case BillingResponseCode.ITEM_NOT_OWNED:
                 messageResId = StringIds.itemNotOwnedMessage;
                 break;
             default:
-                messageResId = StringIds.pref_user_user_counter_stringValue;
+                messageResId = StringIds.errorMessage;
                 break;
         }
         Activity activity = (Activity) activityRef.get();

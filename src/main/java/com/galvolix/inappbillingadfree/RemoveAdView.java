@@ -17,10 +17,7 @@ import java.io.IOException;
 
 import app.util.IoUtils;
 
-import billing.ColorIds;
-import billing.DimenIds;
-import billing.IntegerIds;
-import billing.StyleableIds;
+import com.galvolix.videocrop.R;
 
 public class RemoveAdView extends LinearLayout {
 
@@ -34,9 +31,9 @@ public class RemoveAdView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        setBackgroundResource(DimenIds.resourceId);
-        LayoutInflater.from(context).inflate(IntegerIds.resourceId, this);
-        gifView = (GifImageView) findViewById(ColorIds.resourceId);
+        setBackgroundResource(R.drawable.remove_ad_background);
+        LayoutInflater.from(context).inflate(R.layout.remove_ad_view, this);
+        gifView = findViewById(R.id.remove_ad_gif);
         loadGif(context);
     }
 
@@ -149,13 +146,13 @@ public class RemoveAdView extends LinearLayout {
     public RemoveAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrsPadding);
-        int enterAnimId = a.getResourceId(StyleableIds.MODE_NONE, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RemoveAdView);
+        int enterAnimId = a.getResourceId(R.styleable.RemoveAdView_enterAnimation, 0);
         // A resource id of 0 means the attribute is absent. No animation is set then, and show and
         // hide only switch visibility.
         if (enterAnimId > 0)
             loadInAnimation(context, enterAnimId);
-        int exitAnimId = a.getResourceId(StyleableIds.MODE_ALL, 0);
+        int exitAnimId = a.getResourceId(R.styleable.RemoveAdView_exitAnimation, 0);
         if (exitAnimId > 0)
             loadOutAnimation(context, exitAnimId);
         a.recycle();
