@@ -3,8 +3,8 @@ package app.di;
 import android.app.Activity;
 import android.app.Application;
 
-import app.consent.ConfigHelper;
-import app.consent.FormRequest;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentRequestParameters;
 
 final class ActivityFormLauncher {
    private final Application application;
@@ -23,12 +23,12 @@ final class ActivityFormLauncher {
       return launcher.config;
    }
 
-   final ConsentConfig loadForm(Activity activity, FormRequest request) throws FormLoadException {
-      ConfigHelper settings = request.getSettings();
+   final ConsentConfig loadForm(Activity activity, ConsentRequestParameters request) throws FormLoadException {
+      ConsentDebugSettings settings = request.getConsentDebugSettings();
       // A request without its own settings falls back to defaults built from the application, so
       // the load task gets those rather than null.
       if (settings == null) {
-         settings = (new ConfigHelper.Builder(this.application)).build();
+         settings = (new ConsentDebugSettings.Builder(this.application)).build();
       }
 
       FormLoadTask task = new FormLoadTask(this, activity, settings, request, null);

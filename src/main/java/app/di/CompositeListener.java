@@ -1,30 +1,30 @@
 package app.di;
 
-import app.consent.ConsentForms.ErrorListener;
-import app.consent.ConsentForms.ReadyListener;
-import app.consent.FormError;
-import app.consent.FormReady;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener;
 
 /**
  * Splits one object into two roles: ready events go to the first listener, errors to the second;
  * support is unused.
  */
-final class CompositeListener implements ReadyListener, ErrorListener {
-   private final ReadyListener firstListener;
-   private final ErrorListener secondListener;
+final class CompositeListener implements OnConsentFormLoadSuccessListener, OnConsentFormLoadFailureListener {
+   private final OnConsentFormLoadSuccessListener firstListener;
+   private final OnConsentFormLoadFailureListener secondListener;
 
-   CompositeListener(ReadyListener firstListener, ErrorListener secondListener, ListenerSupport support) {
+   CompositeListener(OnConsentFormLoadSuccessListener firstListener, OnConsentFormLoadFailureListener secondListener, ListenerSupport support) {
       this.firstListener = firstListener;
       this.secondListener = secondListener;
    }
 
    @Override
-   public final void onFormReady(FormReady form) {
-      this.firstListener.onFormReady(form);
+   public final void onConsentFormLoadSuccess(ConsentForm form) {
+      this.firstListener.onConsentFormLoadSuccess(form);
    }
 
    @Override
-   public final void onError(FormError error) {
-      this.secondListener.onError(error);
+   public final void onConsentFormLoadFailure(FormError error) {
+      this.secondListener.onConsentFormLoadFailure(error);
    }
 }

@@ -2,12 +2,12 @@ package app.di;
 
 import android.util.Log;
 
-import app.consent.ConsentForms.ErrorListener;
-import app.consent.FormError;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
 
-public final class ErrorLoadCallback implements ErrorListener {
+public final class ErrorLoadCallback implements OnConsentFormLoadFailureListener {
    @Override
-   public final void onError(FormError error) {
+   public final void onConsentFormLoadFailure(FormError error) {
       Log.e("UserMessagingPlatform", "Failed to load and cache a form, error=" + String.valueOf(error.getMessage()));
    }
 }

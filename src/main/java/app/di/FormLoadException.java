@@ -14,13 +14,13 @@ public final class FormLoadException extends Exception {
      * Logs the message, with the cause's stack trace when a cause exists, then builds a FormError
      * with the same code and message.
      */
-    public final app.consent.FormError toFormError() {
+    public final com.google.android.ump.FormError toFormError() {
         if (getCause() == null) {
             Log.w("UserMessagingPlatform", super.getMessage());
         } else {
             Log.w("UserMessagingPlatform", super.getMessage(), getCause());
         }
-        return new app.consent.FormError(this.errorCode, super.getMessage());
+        return new com.google.android.ump.FormError(this.errorCode, super.getMessage());
     }
 
     @Override

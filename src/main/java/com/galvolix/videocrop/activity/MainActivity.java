@@ -15,12 +15,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.common.BrowserLauncher;
-import app.consent.ConsentDebugSettings;
-import app.consent.ConsentForm;
-import app.consent.ConsentInformation;
-import app.consent.ConsentManager;
-import app.consent.ConsentRequestParameters;
-import app.consent.FormError;
 import app.holder.BooleanValue;
 import app.log.LogUtils;
 import app.media3.SingleClickListener;
@@ -39,6 +33,12 @@ import com.galvolix.appspromoad.PromoAd;
 import com.galvolix.inappbillingadfree.RemoveAdView;
 import com.galvolix.videocrop.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,15 +79,16 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
 
     private void showConsentForm()
     {
-        ConsentManager.requestConsent(this, new ConsentManager.ConsentSuccessListener()
+        UserMessagingPlatform.loadConsentForm(this, new UserMessagingPlatform.OnConsentFormLoadSuccessListener()
                 {
                     @Override
-                    public void onSuccess(ConsentForm form)
+                    public void onConsentFormLoadSuccess(ConsentForm form)
                     {
                         LogUtils.log("UserMessagingPlatform", "5");
                         consentForm = form;
-                        // The form is shown only for status 2. Any other status is just logged.
-                        if (consentInformation.getConsentStatus() == 2)
+                        // The form is shown only while consent is required. Any other status is
+                        // just logged.
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED)
                         {
                             LogUtils.log("UserMessagingPlatform", "6");
                             form.show(
@@ -95,9 +96,9 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
                                     new ConsentForm.OnConsentFormDismissedListener()
                                     {
                                         @Override
-                                        public void onConsentFormDismissed(FormError DialogError)
+                                        public void onConsentFormDismissed(FormError formError)
                                         {
-                                            if (consentInformation.getConsentStatus() == 3)
+                                            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED)
                                             {
                                                 LogUtils.log("UserMessagingPlatform", "7");
                                             }
@@ -106,7 +107,7 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
                                                 LogUtils.log("UserMessagingPlatform", "8");
                                             }
                                             // Each dismissal requests the form again, so it keeps
-                                            // reappearing while the status stays 2.
+                                            // reappearing while consent stays required.
                                             showConsentForm();
                                         }
                                     }
@@ -119,12 +120,12 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
                     }
                 },
 
-                new ConsentManager.ConsentErrorListener()
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener()
                 {
                     @Override
-                    public void onError(FormError DialogError)
+                    public void onConsentFormLoadFailure(FormError formError)
                     {
-                        LogUtils.log("UserMessagingPlatform", "10: " + DialogError.getMessage());
+                        LogUtils.log("UserMessagingPlatform", "10: " + formError.getMessage());
                     }
                 });
     }
@@ -264,9 +265,9 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
                 .setTagForUnderAgeOfConsent(false)
                 .setConsentDebugSettings(new ConsentDebugSettings.Builder(this)
                         .addTestDeviceHashedId("63C45DF9659D4A0019D98ECA1D5543E1")
-                        .setDebugGeography(1).build())
+                        .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA).build())
                 .build();
-        consentInformation = ConsentManager.getConsentInformation(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
         consentInformation.requestConsentInfoUpdate(
                 this,
@@ -294,9 +295,9 @@ public class MainActivity extends ToolbarActivity implements AppPromoAdManager.A
                 new ConsentInformation.OnConsentInfoUpdateFailureListener()
                 {
                     @Override
-                    public void onConsentInfoUpdateFailure(FormError DialogError)
+                    public void onConsentInfoUpdateFailure(FormError formError)
                     {
-                        LogUtils.log("UserMessagingPlatform", "4: " + DialogError.getMessage());
+                        LogUtils.log("UserMessagingPlatform", "4: " + formError.getMessage());
                     }
                 });
 

@@ -1,7 +1,7 @@
 /*
- * Consent SDK stand-in (see ConsentManager): what went wrong.
+ * Consent SDK stand-in (see UserMessagingPlatform): what went wrong.
  */
-package app.consent;
+package com.google.android.ump;
 
 public class FormError {
 

@@ -1,7 +1,7 @@
 /*
- * Consent SDK stand-in (see ConsentManager): the parameters of a consent request.
+ * Consent SDK stand-in (see UserMessagingPlatform): the parameters of a consent request.
  */
-package app.consent;
+package com.google.android.ump;
 
 public class ConsentRequestParameters {
 

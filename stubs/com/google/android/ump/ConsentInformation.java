@@ -1,7 +1,7 @@
 /*
- * Consent SDK stand-in (see ConsentManager): consent is not required here.
+ * Consent SDK stand-in (see UserMessagingPlatform): consent is not required here.
  */
-package app.consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,7 +9,12 @@ import android.os.Looper;
 
 public class ConsentInformation {
 
-    public static final int NOT_REQUIRED = 1;
+    /** The user's consent status. */
+    public interface ConsentStatus {
+        int NOT_REQUIRED = 1;
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
@@ -29,6 +34,6 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return NOT_REQUIRED;
+        return ConsentStatus.NOT_REQUIRED;
     }
 }

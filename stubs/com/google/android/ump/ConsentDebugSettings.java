@@ -1,11 +1,16 @@
 /*
- * Consent SDK stand-in (see ConsentManager): the debug settings of a consent request.
+ * Consent SDK stand-in (see UserMessagingPlatform): the debug settings of a consent request.
  */
-package app.consent;
+package com.google.android.ump;
 
 import android.content.Context;
 
 public class ConsentDebugSettings {
+
+    /** Where the device is to seem to be, for testing. */
+    public interface DebugGeography {
+        int DEBUG_GEOGRAPHY_EEA = 1;
+    }
 
     public static class Builder {
         public Builder(Context context) {

@@ -1,7 +1,7 @@
 /*
- * Consent SDK stand-in (see ConsentManager): no form is ever loaded, so none is shown.
+ * Consent SDK stand-in (see UserMessagingPlatform): no form is ever loaded, so none is shown.
  */
-package app.consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 
