@@ -16,7 +16,7 @@ public abstract class ToolbarActivity extends com.galvolix.videocrop.cropimage.B
     private Menu menu;
 
     private void setupToolbar() {
-        toolbar.setTitle(getString(2131886112));
+        toolbar.setTitle(getString(R.string.app_name));
         toolbar.setContentInsetStartWithNavigation(0);
         setActionBarToolbar(toolbar);
     }
