@@ -57,7 +57,7 @@ public class CropActivity extends ToolbarActivity {
 
     @BindView(R.id.pb_load_thumb) ProgressBar mPbLoadThumb;
     @BindView(R.id.seekbar) SeekBar mSeekBar;
-    @BindView(R.id.imageview) CropImageView mImageView;
+    @BindView(R.id.image_capture_view) CropImageView mImageView;
 
     @Override
     public void onCreate(Bundle saved) {
