@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import res.ParentComponent;
+import res.Styleable;
 
 /**
  * FrameLayout that makes the container's width and height the same.
@@ -36,11 +36,11 @@ public class SquareFrameLayout extends FrameLayout {
     public SquareFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ParentComponent.SquareFrameLayout, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SquareFrameLayout, 0, 0);
 
         // Without the attribute, the default of 1 (follow width) stays.
-        if (typedArray.hasValue(ParentComponent.SquareFrameLayout_mode)) {
-            squareMode = typedArray.getInt(ParentComponent.SquareFrameLayout_mode, 2);
+        if (typedArray.hasValue(Styleable.SquareFrameLayout_mode)) {
+            squareMode = typedArray.getInt(Styleable.SquareFrameLayout_mode, 2);
         }
 
         typedArray.recycle();

@@ -1,6 +1,6 @@
 package com.galvolix.videotrimmer;
 
-import base.ParentComponent;
+import base.BaseTrimmerActivity;
 
 import com.galvolix.videocrop.R;
 
@@ -9,8 +9,8 @@ import listener.RangeListener;
 
 import model.Thumb;
 
-import util.ConfigHelper;
-import util.ResourceCleaner;
+import util.BackgroundTasks;
+import util.MainThreadTasks;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,7 +53,7 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 
-public class VidTrimmer extends ParentComponent {
+public class VidTrimmer extends BaseTrimmerActivity {
     private static final String logTag = "VidTrimmer";
 
     private static final int MESSAGE_POSITION = 2;
@@ -140,8 +140,8 @@ public class VidTrimmer extends ParentComponent {
 
     private void releaseResources() {
         // Release all references and resources
-        ConfigHelper.reset("", true);
-        ResourceCleaner.release("");
+        BackgroundTasks.reset("", true);
+        MainThreadTasks.release("");
         timeLine.release();
     }
 

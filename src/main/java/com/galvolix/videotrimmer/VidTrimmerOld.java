@@ -1,6 +1,6 @@
 package com.galvolix.videotrimmer;
 
-import base.ParentComponent;
+import base.BaseTrimmerActivity;
 import common.Strings;
 
 import android.content.Intent;
@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Formatter;
 import java.util.Locale;
 
-public class VidTrimmerOld extends ParentComponent implements View.OnClickListener,
+public class VidTrimmerOld extends BaseTrimmerActivity implements View.OnClickListener,
     SeekBar.OnSeekBarChangeListener
 {
   private boolean prepared;

@@ -12,8 +12,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ConfigHelper;
-import util.ResourceCleaner;
+import util.BackgroundTasks;
+import util.MainThreadTasks;
 
 /**
  * A filmstrip of the video: frames taken at even intervals over its length, side by side across
@@ -48,7 +48,7 @@ public class TimeLineView extends View {
         final int height = getHeight();
         if (uri == null || width == 0 || height == 0) return;
         final Context context = getContext();
-        ConfigHelper.execute(TASK_ID, () -> {
+        BackgroundTasks.execute(TASK_ID, () -> {
             List<Bitmap> strip = new ArrayList<>();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
@@ -67,7 +67,7 @@ public class TimeLineView extends View {
                 } catch (Exception ignored) {
                 }
             }
-            ResourceCleaner.post(TASK_ID, () -> {
+            MainThreadTasks.post(TASK_ID, () -> {
                 frames.clear();
                 frames.addAll(strip);
                 invalidate();

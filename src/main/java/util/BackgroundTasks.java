@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 /**
  * Runs background work under an id, so that all the work of one id can be cancelled at once.
  */
-public abstract class ConfigHelper {
+public abstract class BackgroundTasks {
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     private static final List<Object[]> tasks = new ArrayList<>();

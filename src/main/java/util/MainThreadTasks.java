@@ -7,7 +7,7 @@ import android.os.Looper;
  * Posts work to the main thread under an id, so that what is still pending for one id can be
  * dropped at once.
  */
-public abstract class ResourceCleaner {
+public abstract class MainThreadTasks {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -5,7 +5,7 @@ import com.galvolix.videocrop.R;
 /**
  * SquareFrameLayout's attributes.
  */
-public abstract class ParentComponent {
+public abstract class Styleable {
 
     public static final int[] SquareFrameLayout = R.styleable.SquareFrameLayout;
     public static final int SquareFrameLayout_mode = R.styleable.SquareFrameLayout_mode;

@@ -5,7 +5,7 @@ import app.toolbar.ToolbarActivity;
 /**
  * ToolbarActivity for the trimmer screens, which rebuild their menu as the video loads.
  */
-public abstract class ParentComponent extends ToolbarActivity {
+public abstract class BaseTrimmerActivity extends ToolbarActivity {
 
     public void refreshOptionsMenu() {
         invalidateOptionsMenu();
