@@ -70,9 +70,9 @@ public class TaskListAdapter extends BaseAdapter
   }
 
   /**
-   * Finds the first item with an equal checksum and copies progress, state, path, type and uri
-   * into it, keeping that object in place. Observers are notified even when nothing matched. A
-   * null task does nothing.
+   * Finds the first item with an equal processId and copies progress, state, path, type and
+   * command into it, keeping that object in place. Observers are notified even when nothing
+   * matched. A null task does nothing.
    */
   public void updateItem(FileTask fileTask)
   {
@@ -82,15 +82,15 @@ public class TaskListAdapter extends BaseAdapter
       {
         for (FileTask task : items)
         {
-          if ((task != null) && (TextUtils.equals(task.checksum, fileTask.checksum)))
+          if ((task != null) && (TextUtils.equals(task.processId, fileTask.processId)))
           {
-            Logger.d("MultiConvertActivity", "updateProgress updated.id = " + fileTask.checksum);
-            task.version = fileTask.version;
-            task.flags = fileTask.flags;
+            Logger.d("MultiConvertActivity", "updateProgress updated.id = " + fileTask.processId);
+            task.duration = fileTask.duration;
+            task.progress = fileTask.progress;
             task.state = fileTask.state;
             task.path = fileTask.path;
             task.mimeType = fileTask.mimeType;
-            task.uri = fileTask.uri;
+            task.command = fileTask.command;
             break;
           }
         }
@@ -254,11 +254,11 @@ public class TaskListAdapter extends BaseAdapter
         case RUNNING:
         {
           // Progress in percent; the cancel button is disabled once it reaches 100.
-          int total = item.version;
-          // For example, flags 50 with version 200 gives 25. The cast truncates, so 199 of 200
-          // gives 99 and cancel stays enabled until flags reaches version. A version of 0 or less
-          // gives 0.
-          int progress = total > 0 ? (int)((float)item.flags / total * 100.0F) : 0;
+          int total = item.duration;
+          // For example, progress 50 with duration 200 gives 25. The cast truncates, so 199 of
+          // 200 gives 99 and cancel stays enabled until progress reaches duration. A duration of
+          // 0 or less gives 0.
+          int progress = total > 0 ? (int)((float)item.progress / total * 100.0F) : 0;
           if (progress >= 100)
             actionButton.setEnabled(false);
           else

@@ -23,7 +23,7 @@ public class FileTask implements Parcelable, Cloneable {
     }
 
     /**
-     * A null argument gives null. The result is always a plain FileTask sharing the same uri
+     * A null argument gives null. The result is always a plain FileTask sharing the same command
      * object, so a FileTaskExt loses its label.
      */
     public static FileTask copy(FileTask file) {
@@ -32,28 +32,28 @@ public class FileTask implements Parcelable, Cloneable {
         }
         FileTask f = new FileTask();
         f.state = file.state;
-        f.version = file.version;
-        f.flags = file.flags;
-        f.checksum = file.checksum;
-        f.uri = file.uri;
+        f.duration = file.duration;
+        f.progress = file.progress;
+        f.processId = file.processId;
+        f.command = file.command;
         f.path = file.path;
         f.mimeType = file.mimeType;
         return f;
     }
 
     public TaskState state;
-    public int version;
-    public int flags;
-    public CommandList uri;
+    public int duration;
+    public int progress;
+    public CommandList command;
     public String path;
     public String mimeType;
-    public String checksum;
+    public String processId;
 
-    public static FileTask create(CommandList uri, String path, int permission) {
+    public static FileTask create(CommandList command, String path, int duration) {
         FileTask fileTask = new FileTask();
-        fileTask.uri = uri;
+        fileTask.command = command;
         fileTask.path = path;
-        fileTask.version = permission;
+        fileTask.duration = duration;
         // The mime type is derived from the path once, at creation.
         fileTask.mimeType = FileUriHelper.getMimeType(path);
         return fileTask;
@@ -61,11 +61,11 @@ public class FileTask implements Parcelable, Cloneable {
 
     @Override
     public FileTask clone() {
-        // Gets its own uri clone; the mime type is derived again from the path.
-        FileTask ret = FileTask.create(uri.clone(), path, version);
-        ret.checksum = checksum;
+        // Gets its own command clone; the mime type is derived again from the path.
+        FileTask ret = FileTask.create(command.clone(), path, duration);
+        ret.processId = processId;
         ret.state = state;
-        ret.flags = flags;
+        ret.progress = progress;
         return ret;
     }
 
@@ -80,12 +80,12 @@ public class FileTask implements Parcelable, Cloneable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor field for field. Subclasses append their
         // fields after these.
-        dest.writeParcelable(uri, flags);
+        dest.writeParcelable(command, flags);
         dest.writeString(path);
-        dest.writeInt(version);
-        dest.writeInt(this.flags);
+        dest.writeInt(duration);
+        dest.writeInt(progress);
         dest.writeString(mimeType);
-        dest.writeString(checksum);
+        dest.writeString(processId);
         // -1 marks a missing state
         dest.writeInt(state == null ? -1 : state.ordinal());
     }
@@ -94,12 +94,12 @@ public class FileTask implements Parcelable, Cloneable {
      * Protected so subclasses read the base fields first, then their own.
      */
     protected FileTask(Parcel in) {
-        uri = in.readParcelable(CommandList.class.getClassLoader());
+        command = in.readParcelable(CommandList.class.getClassLoader());
         path = in.readString();
-        version = in.readInt();
-        flags = in.readInt();
+        duration = in.readInt();
+        progress = in.readInt();
         mimeType = in.readString();
-        checksum = in.readString();
+        processId = in.readString();
         int tmpState = in.readInt();
         // -1 decodes back to null; any other value must be a valid TaskState ordinal.
         state = tmpState == -1 ? null : TaskState.values()[tmpState];

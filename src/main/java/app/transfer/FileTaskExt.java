@@ -11,11 +11,11 @@ import android.os.Parcel;
 public class FileTaskExt extends FileTask {
     public String label;
 
-    public static FileTaskExt createWithLabel(CommandList uri, String path, int permission, String label) {
+    public static FileTaskExt createWithLabel(CommandList command, String path, int duration, String label) {
         FileTaskExt fileTask = new FileTaskExt();
-        fileTask.uri = uri;
+        fileTask.command = command;
         fileTask.path = path;
-        fileTask.version = permission;
+        fileTask.duration = duration;
         fileTask.mimeType = FileUriHelper.getMimeType(path);
         fileTask.label = label;
         return fileTask;
@@ -24,12 +24,12 @@ public class FileTaskExt extends FileTask {
     @Override
     public FileTask clone() {
         // Built through createWithLabel so the copy stays a FileTaskExt with its label and its own
-        // uri clone.
+        // command clone.
         FileTask ret = FileTaskExt
-            .createWithLabel(uri.clone(), path, version, label);
-        ret.checksum = checksum;
+            .createWithLabel(command.clone(), path, duration, label);
+        ret.processId = processId;
         ret.state = state;
-        ret.flags = flags;
+        ret.progress = progress;
         return ret;
     }
 

@@ -826,12 +826,12 @@ public class MultiConvertActivity extends BaseActivity {
 
                         v.setEnabled(false);
 
-                        // The task is cancelled by its checksum, not by its position in the list.
+                        // The task is cancelled by its processId, not by its position in the list.
                         ContextCompat.startForegroundService(
                                 MultiConvertActivity.this,
                                 MultiConvertService.cancelIntent(
                                         MultiConvertActivity.this,
-                                        currentTask.checksum
+                                        currentTask.processId
                                 )
                         );
                     }
@@ -848,7 +848,7 @@ public class MultiConvertActivity extends BaseActivity {
                                 MultiConvertActivity.this,
                                 MultiConvertService.cancelIntent(
                                         MultiConvertActivity.this,
-                                        task.checksum
+                                        task.processId
                                 )
                         );
                     }
@@ -891,10 +891,10 @@ public class MultiConvertActivity extends BaseActivity {
 
     private void updateProgress(FileTask task){
         int progress;
-        // A version of 0 or less gives 0 and avoids dividing by zero. Example: flags 50 and
-        // version 200 give 25.0, shown as "25%".
-        if (task != null && task.version > 0){
-            float realProgress = task.flags / (float) task.version * 100;
+        // A duration of 0 or less gives 0 and avoids dividing by zero. Example: progress 50 and
+        // duration 200 give 25.0, shown as "25%".
+        if (task != null && task.duration > 0){
+            float realProgress = task.progress / (float) task.duration * 100;
 
             progress = (int) (realProgress);
         } else{

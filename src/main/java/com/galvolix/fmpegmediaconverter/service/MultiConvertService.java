@@ -451,7 +451,7 @@ public class MultiConvertService extends Service {
     }
 
     /**
-     * processId is the checksum generated in handleIntent; a null id is ignored.
+     * processId is the id generated in handleIntent; a null id is ignored.
      */
     public static Intent cancelIntent(Context context, String processId) {
         if (context == null)
@@ -585,9 +585,9 @@ public class MultiConvertService extends Service {
 
     /**
      * Turns an ffmpeg status line into a percentage. Only lines starting with "frame=" or "size="
-     * count, and the value after "time=" is parsed. The task's version is used as the total
+     * count, and the value after "time=" is parsed. The task's duration is used as the total
      * duration in milliseconds: time=00:00:30.00 against 120000 gives 25%. handleIntent drops
-     * tasks with version <= 0, so the division never sees zero.
+     * tasks with duration <= 0, so the division never sees zero.
      */
     private void parseProgressLine(String line) {
         synchronized (lock) {
@@ -619,7 +619,7 @@ public class MultiConvertService extends Service {
             if (currentProcess == null)
                 return;
 
-            int duration = currentProcess.version;
+            int duration = currentProcess.duration;
             double percent = durationMillis / duration * 100d;
             // Times past the duration are clamped to 100%, and the shown time is replaced by the
             // duration.
@@ -638,8 +638,8 @@ public class MultiConvertService extends Service {
 
             lastUpdateTime = currentTime;
 
-            // flags holds the elapsed milliseconds of the current task.
-            currentProcess.flags = (int) parseTimeToMillis(times);
+            // progress holds the elapsed milliseconds of the current task.
+            currentProcess.progress = (int) parseTimeToMillis(times);
 
             FileTask p = FileTask.copy(currentProcess);
             Message msg = Message.obtain();
@@ -931,37 +931,37 @@ public class MultiConvertService extends Service {
 
             //Update path, source and destination
             process.path = finalPath2;
-            CommandList.CommandBuilder cmds = process.uri.toBuilder();
+            CommandList.CommandBuilder cmds = process.command.toBuilder();
             // Precondition: the output path is the command's last argument. It is dropped and
             // replaced with the new path.
             cmds.removeArg(cmds.size() - 1).addArg(process.path);
-            process.uri = cmds.build();
+            process.command = cmds.build();
 
             //Update batch processes
             for (FileTask p : batchProcesses) {
-                // checksum is the per-task UUID set in handleIntent, so it identifies the same
+                // processId is the per-task UUID set in handleIntent, so it identifies the same
                 // task in each list. Only the first match in each list is updated.
-                if (TextUtils.equals(process.checksum, p.checksum)) {
+                if (TextUtils.equals(process.processId, p.processId)) {
                     p.path = process.path;
-                    p.uri = process.uri;
+                    p.command = process.command;
                     break;
                 }
             }
 
             //Update pending processes
             for (FileTask p : queue) {
-                if (TextUtils.equals(process.checksum, p.checksum)) {
+                if (TextUtils.equals(process.processId, p.processId)) {
                     p.path = process.path;
-                    p.uri = process.uri;
+                    p.command = process.command;
                     break;
                 }
             }
 
             //Update finished processes
             for (FileTask p : finishedProcesses) {
-                if (TextUtils.equals(process.checksum, p.checksum)) {
+                if (TextUtils.equals(process.processId, p.processId)) {
                     p.path = process.path;
-                    p.uri = process.uri;
+                    p.command = process.command;
                     break;
                 }
             }
@@ -1131,7 +1131,7 @@ public class MultiConvertService extends Service {
     }
 
     /**
-     * Marks SUCCESS, sets flags to the full duration so progress reads complete, and asks the
+     * Marks SUCCESS, sets progress to the full duration so it reads complete, and asks the
      * media scanner to index the output. Pending progress messages are dropped so no stale percent
      * follows the finish.
      */
@@ -1146,7 +1146,7 @@ public class MultiConvertService extends Service {
             // Remove any UPDATE-PROGRESS event
             uiHandler.removeMessages(MSG_PROGRESS_CHANGED);
 
-            currentProcess.flags = currentProcess.version;
+            currentProcess.progress = currentProcess.duration;
             FileTask.TaskState oldState = currentProcess.state = FileTask.TaskState.SUCCESS;
             MediaFileUtils.notifyMediaScanner(MultiConvertService.this, currentProcess.path);//scan updated file
 
@@ -1391,16 +1391,16 @@ public class MultiConvertService extends Service {
                             break;
                         }
                         FileTask ap = (FileTask) par;
-                        // Tasks with version <= 0 are dropped, because parseProgressLine divides
-                        // by version.
-                        if (ap == null || ap.version <= 0)
+                        // Tasks with duration <= 0 are dropped, because parseProgressLine divides
+                        // by duration.
+                        if (ap == null || ap.duration <= 0)
                             continue;
-                        // Any incoming checksum is replaced, so cancelIntent must use this
+                        // Any incoming processId is replaced, so cancelIntent must use this
                         // generated id.
-                        ap.checksum = UUID.randomUUID().toString();
-                        Logger.debug("MultiConvertService:", "New ProcessId: " + ap.checksum);
+                        ap.processId = UUID.randomUUID().toString();
+                        Logger.debug("MultiConvertService:", "New ProcessId: " + ap.processId);
                         ap.state = FileTask.TaskState.PENDING;
-                        ap.flags = 0;
+                        ap.progress = 0;
 
                         batchProcesses.add(ap);
                         queue.add(ap); //Update; fifo
@@ -1469,7 +1469,7 @@ public class MultiConvertService extends Service {
                     return;
 
                 // Cancel current running process
-                if ((currentProcess != null) && TextUtils.equals(currentProcess.checksum, processId)) {
+                if ((currentProcess != null) && TextUtils.equals(currentProcess.processId, processId)) {
                     // No cancel once progress has reached 100% or a finish is already queued, so a
                     // completed output is not deleted.
                     if (lastProgress != 100 && !uiHandler.hasMessages(MSG_PROCESS_FINISHED)) {
@@ -1485,7 +1485,7 @@ public class MultiConvertService extends Service {
                     FileTask a = it.next();
                     if (a == null)
                         continue;
-                    if (TextUtils.equals(a.checksum, processId)) {
+                    if (TextUtils.equals(a.processId, processId)) {
                         a.state = FileTask.TaskState.CANCEL;
                         it.remove();
                         finishedProcesses.add(a);
@@ -1643,7 +1643,7 @@ public class MultiConvertService extends Service {
                                     return;
                                 }
 
-                                ffmpeg.runCommand(currentProcess.uri, ffmpegListener);
+                                ffmpeg.runCommand(currentProcess.command, ffmpegListener);
                             } catch (Throwable e) {
                                 // An exception after ffmpeg has started is handled as a cancel,
                                 // which kills the process and deletes the output. Before that

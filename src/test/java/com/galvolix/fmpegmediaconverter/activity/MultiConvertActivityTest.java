@@ -113,10 +113,10 @@ public class MultiConvertActivityTest {
         assertEquals("360", TestMedia.probe(written, "width"));
         assertEquals("360", TestMedia.probe(written, "height"));
         assertEquals(3.0, Double.parseDouble(TestMedia.probe(written, "duration")), 0.1);
-        assertEquals("the progress reads complete", 3000, tasks.get(0).flags);
+        assertEquals("the progress reads complete", 3000, tasks.get(0).progress);
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         Intent[] fromNotification = shadowOf(done.contentIntent).getSavedIntents();
-        assertEquals("so does the finish notification's report", 3000, tasksOf(fromNotification[fromNotification.length - 1]).get(0).flags);
+        assertEquals("so does the finish notification's report", 3000, tasksOf(fromNotification[fromNotification.length - 1]).get(0).progress);
 
         ConvertReportActivity reportScreen = Robolectric.buildActivity(ConvertReportActivity.class, report).setup().get();
         RecyclerView list = reportScreen.findViewById(R.id.recycler_view);
@@ -157,7 +157,7 @@ public class MultiConvertActivityTest {
 
         @Override public void onProgressChanged(FileTask process, int percent) {
             progress.add(percent);
-            assertEquals("percent of the expected length that ffmpeg's time= reached", process.flags * 100 / process.version, percent);
+            assertEquals("percent of the expected length that ffmpeg's time= reached", process.progress * 100 / process.duration, percent);
         }
         @Override public void onProcessesAdded(List<FileTask> processes) { }
         @Override public void onBatchStarted(List<FileTask> processList) { }

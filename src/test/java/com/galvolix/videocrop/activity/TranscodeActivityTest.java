@@ -84,7 +84,7 @@ public class TranscodeActivityTest {
         ShadowActivity.IntentForResult convert = export(transcode);
         assertEquals(12002, convert.requestCode);
         FileTask task = taskOf(convert.intent);
-        String command = String.join(" ", (List<String>) task.uri.getArgs());
+        String command = String.join(" ", (List<String>) task.command.getArgs());
 
         assertTrue(command, command.startsWith("-y -threads "));
         assertTrue(command, command.contains(" -ss 00:00:03.00 -i " + video.getPath() + " "));
@@ -93,7 +93,7 @@ public class TranscodeActivityTest {
         assertTrue(command, command.contains(" -acodec aac -b:a 192k -r 1.0*25 -t 4.0 "));
         assertTrue(command, task.path.startsWith(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "VideoCrop/VID-").getPath()));
         assertTrue(command, command.endsWith(" -strict experimental " + task.path));
-        assertEquals("the expected length", 4000, task.version);
+        assertEquals("the expected length", 4000, task.duration);
 
         MultiConvertActivity converter = Robolectric.buildActivity(MultiConvertActivity.class, convert.intent).setup().get();
         ServiceController<MultiConvertService> service = Robolectric.buildService(MultiConvertService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
@@ -118,13 +118,13 @@ public class TranscodeActivityTest {
         assertTrue(((CheckBox) transcode.findViewById(R.id.chkRemoveMainAudio)).isChecked());
 
         FileTask task = taskOf(export(transcode).intent);
-        String command = String.join(" ", (List<String>) task.uri.getArgs());
+        String command = String.join(" ", (List<String>) task.command.getArgs());
 
         assertTrue(command, command.contains(" -filter_complex [0:v]crop=360.0:360.0:140.0:0.0[cropped];[cropped]transpose=1[v1];[v1]setpts=(1.0/2.0)*PTS[v] -map [v] -metadata:s:v:0 rotate=0 "));
         assertFalse("no sound is mapped", command.contains("0:a") || command.contains("-acodec"));
         assertTrue(command, command.contains(" -vcodec libvpx -crf 45 ") && command.contains(" -r 2.0*30 "));
         assertTrue("the 4 s cut lasts 2 s at twice the speed: " + command, command.contains(" -t 2.0 "));
         assertTrue(command, task.path.endsWith(".webm"));
-        assertEquals("the length played at twice the speed", 2000, task.version);
+        assertEquals("the length played at twice the speed", 2000, task.duration);
     }
 }
