@@ -1012,16 +1012,16 @@ public class MultiConvertActivity extends BaseActivity {
 
         public ProcessListBuilder addProcess(CommandList cmdList,
                                              String path,
-                                             int lengthUS,
+                                             int lengthMs,
                                              String label){
             FileTask process;
             // On Android Q and later the task carries the label; on older versions the label is
             // ignored.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 process =
-                        FileTaskExt.createWithLabel(cmdList, path, lengthUS, label);
+                        FileTaskExt.createWithLabel(cmdList, path, lengthMs, label);
             } else{
-                process = FileTask.create(cmdList, path, lengthUS);
+                process = FileTask.create(cmdList, path, lengthMs);
             }
             processes.add(process);
 

@@ -176,10 +176,9 @@ public class MultiConvertService extends Service {
             }
             // Kept so a cancel or shutdown can destroy the running process.
             ffmpegProcess = process;
-            FileTask process2 = FileTask.copy(currentProcess);
             Message msg = Message.obtain();
             msg.what = MSG_RUN_COMMAND;
-            msg.obj = process2;
+            msg.obj = FileTask.copy(currentProcess);
             uiHandler.sendMessage(msg);
         }
 
@@ -222,31 +221,31 @@ public class MultiConvertService extends Service {
             FileTask first;
             switch (msg.what) {
                 case MSG_RUN_COMMAND: {
-                    FileTask command = (FileTask) msg.obj;
+                    FileTask process = (FileTask) msg.obj;
                     // onProcessChanged receives the most recently finished task (null for the
                     // first) and the task just started.
                     first = finishedProcesses.size() > 0 ? finishedProcesses.get(finishedProcesses.size() - 1) : null;
                     for (ProcessListener listener : listeners) {
                         if (listener != null) {
-                            listener.onProcessChanged(first, command);
+                            listener.onProcessChanged(first, process);
                         }
                     }
                     break;
                 }
                 case MSG_PROGRESS_CHANGED: {
-                    FileTask command = (FileTask) msg.obj;
+                    FileTask process = (FileTask) msg.obj;
                     int percent = msg.arg1;
                     updateProgressNotification(percent);
                     for (ProcessListener listener : listeners) {
                         if (listener != null) {
-                            listener.onProgressChanged(command, percent);
+                            listener.onProgressChanged(process, percent);
                         }
                     }
                     break;
                 }
                 case MSG_PROCESS_CANCELED: {
-                    FileTask command = (FileTask) msg.obj;
-                    notifyProcessCancelled(command);
+                    FileTask process = (FileTask) msg.obj;
+                    notifyProcessCancelled(process);
                     break;
                 }
                 // A finished task drives the batch. The worker is asked for the next task, or,
@@ -266,8 +265,7 @@ public class MultiConvertService extends Service {
                     break;
                 }
                 case MSG_PROCESS_FAILED: {
-                    FileTask command = (FileTask) msg.obj;
-                    first = command;
+                    first = (FileTask) msg.obj;
                     for (ProcessListener listener : listeners) {
                         if (listener != null) {
                             listener.onProcessFailed(first);
@@ -276,8 +274,7 @@ public class MultiConvertService extends Service {
                     break;
                 }
                 case MSG_PROCESS_STOPPED: {
-                    FileTask command = (FileTask) msg.obj;
-                    first = command;
+                    first = (FileTask) msg.obj;
                     for (ProcessListener listener : listeners) {
                         if (listener != null) {
                             listener.onProcessStopped(first);
