@@ -8,7 +8,7 @@ public abstract class ClassLoaderFactory {
      * Looks up classes in the given path before the delegate, except platform classes, which still
      * come first.
      */
-    public static DelegateLastClassLoader createClassLoader(String string, ClassLoader delegate) {
-        return new DelegateLastClassLoader(string, delegate);
+    public static DelegateLastClassLoader createClassLoader(String dexPath, ClassLoader delegate) {
+        return new DelegateLastClassLoader(dexPath, delegate);
     }
 }

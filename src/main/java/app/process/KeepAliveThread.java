@@ -8,9 +8,8 @@ final class KeepAliveThread extends Thread {
 
     @Override
     public final void run() {
-        // Priority 19 is the lowest Android thread priority, so this idle thread barely competes
-        // for CPU.
-        android.os.Process.setThreadPriority(19);
+        // The lowest Android thread priority, so this idle thread barely competes for CPU.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
 
         synchronized (this) {
             // Waits until the thread is interrupted

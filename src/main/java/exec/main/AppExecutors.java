@@ -47,7 +47,7 @@ public class AppExecutors implements ExecutorProvider {
     }
 
     @Override
-    public void execute2(Runnable r) {
+    public void executeInBackground(Runnable r) {
         backgroundExecutor.execute(r);
     }
 }
