@@ -9,29 +9,29 @@ import android.view.View;
  * Keeps one long array per nested drawable; non-GIF slots stay null so indices match the drawables
  * on restore.
  */
-class aUX extends View.BaseSavedState {
-    public static final Creator<aUX> CREATOR = new Creator<aUX>() {
+class GifViewSavedState extends View.BaseSavedState {
+    public static final Creator<GifViewSavedState> CREATOR = new Creator<GifViewSavedState>() {
         @Override
-        public aUX createFromParcel(Parcel in) {
-            return new aUX(in);
+        public GifViewSavedState createFromParcel(Parcel in) {
+            return new GifViewSavedState(in);
         }
 
         @Override
-        public aUX[] newArray(int size) {
-            return new aUX[size];
+        public GifViewSavedState[] newArray(int size) {
+            return new GifViewSavedState[size];
         }
     };
 
-    final long[][] this__2;
+    final long[][] mStates;
 
     /**
      * index must be below the saved count; null slots and non-GIF drawables are skipped.
      */
-    void finally__2(Drawable drawable, int index) {
-        final long[] state = this__2[index];
+    void restoreState(Drawable drawable, int index) {
+        final long[] state = mStates[index];
         if (state != null && drawable instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) drawable;
-            gifDrawable.static__2(gifDrawable.catch__2.interface__2(state, gifDrawable.interface__2));
+            gifDrawable.startAnimation(gifDrawable.mNativeInfoHandle.restoreSavedState(state, gifDrawable.mBuffer));
         }
     }
 
@@ -40,32 +40,32 @@ class aUX extends View.BaseSavedState {
         super.writeToParcel(out, flags);
         // Length goes first so the reader knows how many arrays follow; reading must keep this
         // order, and null entries come back as null.
-        out.writeInt(this__2.length);
-        for (long[] state : this__2) {
+        out.writeInt(mStates.length);
+        for (long[] state : mStates) {
             out.writeLongArray(state);
         }
     }
 
-    aUX(Parcelable superState, Drawable... nestedDrawables) {
+    GifViewSavedState(Parcelable superState, Drawable... nestedDrawables) {
         super(superState);
-        this__2 = new long[nestedDrawables.length][];
+        mStates = new long[nestedDrawables.length][];
         for (int i = 0; i < nestedDrawables.length; i++) {
             final Drawable drawable = nestedDrawables[i];
             if (drawable instanceof GifDrawable) {
                 GifDrawable gifDrawable = (GifDrawable) drawable;
                 // Non-GIF slots are set to null, and restore skips them.
-                this__2[i] = gifDrawable.catch__2.throws__2();
+                mStates[i] = gifDrawable.mNativeInfoHandle.getSavedState();
             } else {
-                this__2[i] = null;
+                mStates[i] = null;
             }
         }
     }
 
-    private aUX(Parcel source) {
+    private GifViewSavedState(Parcel source) {
         super(source);
-        this__2 = new long[source.readInt()][];
-        for (int i = 0; i < this__2.length; i++) {
-            this__2[i] = source.createLongArray();
+        mStates = new long[source.readInt()][];
+        for (int i = 0; i < mStates.length; i++) {
+            mStates[i] = source.createLongArray();
         }
     }
 }

@@ -2,21 +2,21 @@ package pl.droidsonroids.gif;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-final class COm9 extends ScheduledThreadPoolExecutor {
+final class GifRenderingExecutor extends ScheduledThreadPoolExecutor {
 
     /**
      * Lazy holder: the single executor is created on first call, guarded by class initialization.
      */
-    static COm9 finally__2() {
-        return lpT8.finally__2;
+    static GifRenderingExecutor getInstance() {
+        return InstanceHolder.INSTANCE;
     }
 
-    private COm9() {
+    private GifRenderingExecutor() {
         // One core thread; tasks rejected after shutdown are dropped silently.
         super(1, new DiscardPolicy());
     }
 
-    private abstract static class lpT8 {
-        private static final COm9 finally__2 = new COm9();
+    private abstract static class InstanceHolder {
+        private static final GifRenderingExecutor INSTANCE = new GifRenderingExecutor();
     }
 }

@@ -13,38 +13,38 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-abstract class LPT9 {
+abstract class GifViewUtils {
     /**
      * Resource types accepted as GIF sources.
      */
-    final static List<String> finally__2 = Arrays.asList("raw", "drawable", "mipmap");
+    final static List<String> SUPPORTED_RESOURCE_TYPE_NAMES = Arrays.asList("raw", "drawable", "mipmap");
 
     /**
      * Without attributes, or in the layout editor, returns defaults: loop count -1 and both
      * resource ids 0.
      */
-    static lpt3 abstract__2(ImageView imageView, AttributeSet attributeSet, int defStyle, int defStyleRes) {
+    static GifImageViewAttributes initImageView(ImageView imageView, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         if (attributeSet == null || imageView.isInEditMode()) {
-            return new lpt3();
+            return new GifImageViewAttributes();
         }
 
-        lpt3 resourceAttributes = new lpt3(imageView, attributeSet, defStyle, defStyleRes);
-        final int loopCount = resourceAttributes.volatile__2;
+        GifImageViewAttributes resourceAttributes = new GifImageViewAttributes(imageView, attributeSet, defStyle, defStyleRes);
+        final int loopCount = resourceAttributes.mLoopCount;
         // Negative means no loop count was set, so drawables keep their own.
         if (loopCount >= 0) {
-            LPT9.finally__2(loopCount, imageView.getDrawable());
-            LPT9.finally__2(loopCount, imageView.getBackground());
+            GifViewUtils.applyLoopCount(loopCount, imageView.getDrawable());
+            GifViewUtils.applyLoopCount(loopCount, imageView.getBackground());
         }
         return resourceAttributes;
     }
 
-    static void finally__2(int loopCount, Drawable drawable) {
+    static void applyLoopCount(int loopCount, Drawable drawable) {
         // Non-GIF drawables, including null, are ignored.
         if (drawable instanceof GifDrawable)
-            ((GifDrawable) drawable).case__2(loopCount);
+            ((GifDrawable) drawable).setLoopCount(loopCount);
     }
 
-    static boolean return__2(ImageView view, Uri uri) {
+    static boolean setGifImageUri(ImageView view, Uri uri) {
         if (uri != null) {
             try {
                 // A failure to open or decode the uri is swallowed and reported as false.
@@ -66,7 +66,7 @@ abstract class LPT9 {
      * @param resId     raw file or resource id
      * @return true only if resource successfully set
      */
-    static boolean super__2(ImageView imageView, boolean forSrc, int resId) {
+    static boolean setResource(ImageView imageView, boolean forSrc, int resId) {
         final Resources resources = imageView.getResources();
         if (resources == null) {
             return false;
@@ -75,7 +75,7 @@ abstract class LPT9 {
         try {
             final String resourceType = resources.getResourceTypeName(resId);
             // Types other than raw, drawable or mipmap are refused before any decoding.
-            if(!finally__2.contains(resourceType)) {
+            if(!SUPPORTED_RESOURCE_TYPE_NAMES.contains(resourceType)) {
                 return false;
             }
             final GifDrawable drawable = new GifDrawable(resources, resId);
@@ -94,7 +94,7 @@ abstract class LPT9 {
      * Ratio of screen density to resource density. Example: a 160 dpi resource on a 480 dpi screen
      * gives 3.0; an unknown density on either side gives 1.
      */
-    static float volatile__2(Resources resources, int resId) {
+    static float getDensityScale(Resources resources, int resId) {
         TypedValue typedValue = new TypedValue();
         resources.getValue(resId, typedValue, true);
         int densityDpi;
@@ -115,23 +115,22 @@ abstract class LPT9 {
         return 1f;
     }
 
-    static abstract class lpT8 {
-        boolean finally__2 = false;
-        final int volatile__2;
+    static abstract class GifViewAttributes {
+        boolean freezesAnimation = false;
+        final int mLoopCount;
 
-        lpT8(View view, AttributeSet attrs, int defStyle, int defStyleRes) {
-            // Indices into this array come from coM7.abstract__2 and coM7.return__2; the array
-            // must be recycled after reading.
-            TypedArray typedArray = view.getContext().obtainStyledAttributes(attrs, coM7.volatile__2, defStyle, defStyleRes);
-            finally__2 = typedArray.getBoolean(coM7.abstract__2, false);
+        GifViewAttributes(View view, AttributeSet attrs, int defStyle, int defStyleRes) {
+            // The array must be recycled after reading.
+            TypedArray typedArray = view.getContext().obtainStyledAttributes(attrs, Styleable.GifView, defStyle, defStyleRes);
+            freezesAnimation = typedArray.getBoolean(Styleable.GifView_freezesAnimation, false);
 
             // -1 when unset; callers treat any negative value as unset.
-            volatile__2 = typedArray.getInt(coM7.return__2, -1);
+            mLoopCount = typedArray.getInt(Styleable.GifView_loopCount, -1);
             typedArray.recycle();
         }
 
-        lpT8() {
-            volatile__2 = -1;
+        GifViewAttributes() {
+            mLoopCount = -1;
         }
     }
 
@@ -139,21 +138,21 @@ abstract class LPT9 {
      * Intermediate class to perform custom logic for resource drawables.
      *
      */
-    static class lpt3 extends lpT8 {
-        final int abstract__2;
-        final int return__2;
+    static class GifImageViewAttributes extends GifViewAttributes {
+        final int mSourceResId;
+        final int mBackgroundResId;
 
-        lpt3(ImageView imageView, AttributeSet attrs, int defStyle, int defStyleRes) {
+        GifImageViewAttributes(ImageView imageView, AttributeSet attrs, int defStyle, int defStyleRes) {
             super(imageView, attrs, defStyle, defStyleRes);
-            abstract__2 = finally__2(imageView, attrs, true);
-            return__2 = finally__2(imageView, attrs, false);
+            mSourceResId = getResourceId(imageView, attrs, true);
+            mBackgroundResId = getResourceId(imageView, attrs, false);
         }
 
         /**
          * Returns the id only when its type is GIF-capable but setting it as a GIF failed;
          * otherwise 0, including when it succeeded.
          */
-        private static int finally__2(ImageView imageView, AttributeSet attrs, boolean isImage) {
+        private static int getResourceId(ImageView imageView, AttributeSet attrs, boolean isImage) {
             final int resId = attrs.getAttributeResourceValue(
                     "http://schemas.android.com/apk/res/android",
                     isImage ? "src" : "background", 0);
@@ -162,8 +161,8 @@ abstract class LPT9 {
             if (resId > 0) {
                 final Resources resources = imageView.getResources();
                 final String resourceType = resources.getResourceTypeName(resId);
-                // When super__2 succeeds it has already replaced the view's src or background.
-                if (LPT9.finally__2.contains(resourceType) && !LPT9.super__2(imageView, isImage, resId)) {
+                // When setResource succeeds it has already replaced the view's src or background.
+                if (GifViewUtils.SUPPORTED_RESOURCE_TYPE_NAMES.contains(resourceType) && !GifViewUtils.setResource(imageView, isImage, resId)) {
                     return resId;
                 }
             }
@@ -171,9 +170,9 @@ abstract class LPT9 {
             return 0;
         }
 
-        lpt3() {
-            abstract__2 = 0;
-            return__2 = 0;
+        GifImageViewAttributes() {
+            mSourceResId = 0;
+            mBackgroundResId = 0;
         }
     }
 }

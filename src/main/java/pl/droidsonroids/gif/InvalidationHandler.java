@@ -10,30 +10,32 @@ import java.util.Iterator;
 /**
  * Handler on the main looper that invalidates the drawable; the drawable is held weakly.
  */
-class cOM7 extends Handler {
+class InvalidationHandler extends Handler {
+
+    static final int MSG_TYPE_INVALIDATION = -1;
 
     /**
      * Weak, so pending messages do not keep a discarded drawable alive; once it is collected,
      * messages are ignored.
      */
-    private final WeakReference<GifDrawable> finally__2;
+    private final WeakReference<GifDrawable> mDrawableRef;
 
-    cOM7(GifDrawable gifDrawable) {
+    InvalidationHandler(GifDrawable gifDrawable) {
         // Main looper, so invalidation always runs on the UI thread.
         super(Looper.getMainLooper());
-        finally__2 = new WeakReference<GifDrawable>(gifDrawable);
+        mDrawableRef = new WeakReference<GifDrawable>(gifDrawable);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        GifDrawable gifDrawable = finally__2.get();
+        GifDrawable gifDrawable = mDrawableRef.get();
         if (gifDrawable != null) {
-            // what -1 is the redraw request; other values are the loop just completed, which each
-            // animation listener is told.
-            if (msg.what == -1) {
+            // MSG_TYPE_INVALIDATION is the redraw request; other values are the loop just completed,
+            // which each animation listener is told.
+            if (msg.what == MSG_TYPE_INVALIDATION) {
                 gifDrawable.invalidateSelf();
             } else {
-                Iterator iterator = gifDrawable.synchronized__2.iterator();
+                Iterator iterator = gifDrawable.mListeners.iterator();
                 while (iterator.hasNext()) {
                     ((AnimationListener) iterator.next()).onAnimationCompleted(msg.what);
                 }
