@@ -1,41 +1,41 @@
 package cache;
 
-import load.DataFormat;
-import load.DataValue;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
 
 /** A strategy that decides which data sources and formats may be cached. */
-public abstract class CacheStrategy {
+public abstract class DiskCacheStrategy {
 
   /**
    * The argument is the source the data came from.
    */
-  public abstract boolean isDataCacheable(DataValue error);
+  public abstract boolean isDataCacheable(DataSource dataSource);
 
   public abstract boolean isMemoryCacheable();
 
   /**
-   * Only AUTOMATIC_STRATEGY reads isFromAlternateCacheKey and format. The other strategies ignore
+   * Only AUTOMATIC reads isFromAlternateCacheKey and encodeStrategy. The other strategies ignore
    * them.
    */
   public abstract boolean isResourceCacheable(
-      boolean isFromAlternateCacheKey, DataValue error, DataFormat format);
+      boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy);
 
   public abstract boolean isDecodeCacheable();
 
-  public static final CacheStrategy ALL_STRATEGY =
-      new CacheStrategy() {
+  public static final DiskCacheStrategy ALL =
+      new DiskCacheStrategy() {
         @Override
-        public boolean isDataCacheable(DataValue error) {
+        public boolean isDataCacheable(DataSource dataSource) {
           // Despite the name, only remote data is written to the data cache.
-          return error == DataValue.REMOTE;
+          return dataSource == DataSource.REMOTE;
         }
 
         @Override
         public boolean isResourceCacheable(
-            boolean isFromAlternateCacheKey, DataValue error, DataFormat format) {
+            boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
           // Resources already read from the resource disk cache or memory cache are not written
           // again.
-          return error != DataValue.RESOURCE_DISK_CACHE && error != DataValue.MEMORY_CACHE;
+          return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
 
         @Override
@@ -50,16 +50,16 @@ public abstract class CacheStrategy {
       };
 
   /** Never use the cache at all. */
-  public static final CacheStrategy NONE_STRATEGY =
-      new CacheStrategy() {
+  public static final DiskCacheStrategy NONE =
+      new DiskCacheStrategy() {
         @Override
-        public boolean isDataCacheable(DataValue error) {
+        public boolean isDataCacheable(DataSource dataSource) {
           return false;
         }
 
         @Override
         public boolean isResourceCacheable(
-            boolean isFromAlternateCacheKey, DataValue error, DataFormat format) {
+            boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
           return false;
         }
 
@@ -75,17 +75,17 @@ public abstract class CacheStrategy {
       };
 
   /** Caches data only, never resources. */
-  public static final CacheStrategy DATA_STRATEGY =
-      new CacheStrategy() {
+  public static final DiskCacheStrategy DATA =
+      new DiskCacheStrategy() {
         @Override
-        public boolean isDataCacheable(DataValue error) {
+        public boolean isDataCacheable(DataSource dataSource) {
           // Data that was read from the data disk cache or from memory is not stored again.
-          return error != DataValue.DATA_DISK_CACHE && error != DataValue.MEMORY_CACHE;
+          return dataSource != DataSource.DATA_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
 
         @Override
         public boolean isResourceCacheable(
-            boolean isFromAlternateCacheKey, DataValue error, DataFormat format) {
+            boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
           return false;
         }
 
@@ -101,17 +101,17 @@ public abstract class CacheStrategy {
       };
 
   /** Caches resources only, never data. */
-  public static final CacheStrategy RESOURCE_STRATEGY =
-      new CacheStrategy() {
+  public static final DiskCacheStrategy RESOURCE =
+      new DiskCacheStrategy() {
         @Override
-        public boolean isDataCacheable(DataValue error) {
+        public boolean isDataCacheable(DataSource dataSource) {
           return false;
         }
 
         @Override
         public boolean isResourceCacheable(
-            boolean isFromAlternateCacheKey, DataValue error, DataFormat format) {
-          return error != DataValue.RESOURCE_DISK_CACHE && error != DataValue.MEMORY_CACHE;
+            boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
+          return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
 
         @Override
@@ -126,23 +126,23 @@ public abstract class CacheStrategy {
       };
 
   /** Caches remote data, and transformed resources from local or alternate-key disk data. */
-  public static final CacheStrategy AUTOMATIC_STRATEGY =
-          new CacheStrategy() {
+  public static final DiskCacheStrategy AUTOMATIC =
+          new DiskCacheStrategy() {
       @Override
-      public boolean isDataCacheable(DataValue error) {
-        return error == DataValue.REMOTE;
+      public boolean isDataCacheable(DataSource dataSource) {
+        return dataSource == DataSource.REMOTE;
       }
 
       @Override
       public boolean isResourceCacheable(
-              boolean isFromAlternateCacheKey, DataValue error, DataFormat format) {
+              boolean isFromAlternateCacheKey, DataSource dataSource, EncodeStrategy encodeStrategy) {
 
         // Only transformed resources qualify, and only when they come from a local source or from
         // data disk cache found under an alternate key. Example: LOCAL with TRANSFORMED gives
         // true, while REMOTE with TRANSFORMED gives false because remote data goes to the data
         // cache instead.
-        return ((isFromAlternateCacheKey && error == DataValue.DATA_DISK_CACHE) || (error == DataValue.LOCAL))
-                && (format == DataFormat.TRANSFORMED);
+        return ((isFromAlternateCacheKey && dataSource == DataSource.DATA_DISK_CACHE) || (dataSource == DataSource.LOCAL))
+                && (encodeStrategy == EncodeStrategy.TRANSFORMED);
       }
 
       @Override
