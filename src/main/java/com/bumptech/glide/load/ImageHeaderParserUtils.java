@@ -1,21 +1,23 @@
 package com.bumptech.glide.load;
 
-import pool.BufferPool;
-
-import stream.MarkableInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public abstract class lpt3 {
+public abstract class ImageHeaderParserUtils {
+
+    // How far a parser may read before the stream is reset: 5 MB.
+    private static final int MARK_READ_LIMIT = 5 * 1024 * 1024;
 
     /**
      * Returns the first non-UNKNOWN type in list order. A null buffer gives UNKNOWN without asking
      * any parser.
      */
-    public static ImageHeaderParser.ImageType abstract__2(List<ImageHeaderParser> parsers, ByteBuffer data) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer data) throws IOException {
         if (data == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -36,7 +38,7 @@ public abstract class lpt3 {
      * Returns the first orientation other than -1 in list order. -1 means no parser found one,
      * including when the stream is null.
      */
-    public static int finally__2(List<ImageHeaderParser> parsers, InputStream is, BufferPool byteArrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
 
         if (is == null) {
@@ -46,11 +48,11 @@ public abstract class lpt3 {
         // Parsers need mark/reset. Streams without it are wrapped, and the wrapper takes its
         // buffers from byteArrayPool.
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the stream so it can be rewound after each parser.
-        is.mark(5242880);
+        is.mark(MARK_READ_LIMIT);
 
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
@@ -63,7 +65,7 @@ public abstract class lpt3 {
             } finally {
                 // The reset runs in finally, so the next parser, or the caller after a hit or an
                 // exception, reads from the mark again. Parsers should read no more than the
-                // 5242880-byte mark limit, or the reset may fail.
+                // MARK_READ_LIMIT bytes, or the reset may fail.
                 is.reset();
             }
         }
@@ -72,22 +74,22 @@ public abstract class lpt3 {
     }
 
     /**
-     * This works like finally__2 but looks for the first non-UNKNOWN image type. A null stream
+     * This works like getOrientation but looks for the first non-UNKNOWN image type. A null stream
      * gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType volatile__2(List<ImageHeaderParser> parsers,
-                                                          InputStream is, BufferPool byteArrayPool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
+                                                      InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the stream so it can be rewound after each parser.
-        is.mark(5242880);
+        is.mark(MARK_READ_LIMIT);
 
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
