@@ -483,12 +483,12 @@ public class MediaPickFragment extends MediaFragment {
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only a change in the trimmed text reloads, so typing "rock" then "rock " runs
                 // one query. The filter is always stored trimmed and never null.
                 if (filter.equals(charSequence.toString().trim())) {

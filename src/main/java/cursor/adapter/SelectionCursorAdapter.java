@@ -42,7 +42,7 @@ public abstract class SelectionCursorAdapter extends CursorAdapterBase {
         }
     }
     public void clearSelection() {
-        // With nothing selected, the names are still cleared but goto__2 is skipped.
+        // With nothing selected, the names are still cleared but notifyDataSetChanged is skipped.
         if (selectedIds.isEmpty()) {
             selectedNames.clear();
             return;

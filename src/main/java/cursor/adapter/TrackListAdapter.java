@@ -44,8 +44,8 @@ import java.util.Map;
  */
 public class TrackListAdapter extends SelectionCursorAdapter {
     /**
-     * This stays -1 until setLayoutMode succeeds. instanceof__2 inflates the grid item only for 1
-     * and the list item otherwise.
+     * This stays -1 until setLayoutMode succeeds. onCreateViewHolder inflates the grid item only for
+     * 1 and the list item otherwise.
      */
     private int layoutMode = -1;
 
