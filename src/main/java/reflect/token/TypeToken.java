@@ -15,8 +15,8 @@ public class TypeToken<T> {
     final int hash;
 
     TypeToken(Type type) {
-        this.type = $Gson$Types.volatile__2($Gson$Preconditions.volatile__2(type));
-        this.rawType =  $Gson$Types.static__2(this.type);
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType =  $Gson$Types.getRawType(this.type);
         // The hash is cached once. The stored type is final, so hashCode never changes.
         this.hash =  this.type.hashCode();
     }
@@ -35,7 +35,7 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && $Gson$Types.class__2(this.type, ((TypeToken)o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken)o).type);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return $Gson$Types.catch__2(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }
