@@ -5,11 +5,11 @@ import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.ads.internal.zzt;
 
-final class o00 implements tk0 {
+final class RtbSignalFailureHandler implements tk0 {
     private final String adapterName;
 
-    o00(String adapterName2) {
-        this.adapterName = adapterName2;
+    RtbSignalFailureHandler(String adapterName) {
+        this.adapterName = adapterName;
     }
 
     /**
@@ -17,19 +17,18 @@ final class o00 implements tk0 {
      * null as the fallback result.
      */
     @Override
-    public final Object apply(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final Object apply(Object failure) {
+        Throwable th = (Throwable) failure;
         int signalsState = s00.instanceof__2;
-        String str = this.adapterName;
         int utilState = zze.zza;
-        zzo.zzf("Error calling adapter: ".concat(String.valueOf(str)));
+        zzo.zzf("Error calling adapter: ".concat(String.valueOf(adapterName)));
         bc adFlag = lc.hd;
         // The flag only picks the reporting call. Both calls use the same tag, e.g.
         // "rtbSignal.fetchRtbJsonInfo-Foo" for adapter "Foo", or "...-null" for a null name.
         if ((Boolean) zzbd.zzc().return__2(adFlag)) {
-            zzt.zzh().throws__2(th, "rtbSignal.fetchRtbJsonInfo-".concat(String.valueOf(str)));
+            zzt.zzh().throws__2(th, "rtbSignal.fetchRtbJsonInfo-".concat(String.valueOf(adapterName)));
         } else {
-            zzt.zzh().case__2(th, "rtbSignal.fetchRtbJsonInfo-".concat(String.valueOf(str)));
+            zzt.zzh().case__2(th, "rtbSignal.fetchRtbJsonInfo-".concat(String.valueOf(adapterName)));
         }
         return null;
     }

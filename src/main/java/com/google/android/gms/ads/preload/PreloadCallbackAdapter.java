@@ -12,10 +12,10 @@ import java.util.Objects;
  * Adapts the internal preload listener to the public PreloadCallbackV2, converting internal
  * response and error objects before forwarding.
  */
-final class lpt3 extends zzcg {
+final class PreloadCallbackAdapter extends zzcg {
     final PreloadCallbackV2 callback;
 
-    lpt3(zzb parent, PreloadCallbackV2 preloadCallbackV2) {
+    PreloadCallbackAdapter(zzb parent, PreloadCallbackV2 preloadCallbackV2) {
         this.callback = preloadCallbackV2;
         // A null parent fails construction with NullPointerException; the reference itself is not
         // kept.
@@ -23,19 +23,19 @@ final class lpt3 extends zzcg {
     }
 
     @Override
-    public final void zze(String str, zzea responseData) {
+    public final void zze(String adUnitId, zzea responseData) {
         ResponseInfo responseInfo = ResponseInfo.zzb(responseData);
-        this.callback.onAdPreloaded(str, responseInfo);
+        this.callback.onAdPreloaded(adUnitId, responseInfo);
     }
 
     @Override
-    public final void zzf(String str) {
-        this.callback.onAdsExhausted(str);
+    public final void zzf(String adUnitId) {
+        this.callback.onAdsExhausted(adUnitId);
     }
 
     @Override
-    public final void zzg(String str, zze error) {
+    public final void zzg(String adUnitId, zze error) {
         LoadAdError loadAdError = error.zzb();
-        this.callback.onAdFailedToPreload(str, loadAdError);
+        this.callback.onAdFailedToPreload(adUnitId, loadAdError);
     }
 }
