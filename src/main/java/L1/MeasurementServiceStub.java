@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.com2;
-import com.google.android.gms.internal.measurement.lpt5;
-import com.google.android.gms.measurement.internal.l1_2;
-import com.google.android.gms.measurement.internal.t1_2;
+import app.ipc.BinderStub;
+
+import com.google.android.gms.internal.measurement.Codecs;
+import com.google.android.gms.measurement.internal.AppMetadata;
+import com.google.android.gms.measurement.internal.EventListenerParcel;
+import com.google.android.gms.measurement.internal.EventParcel;
+import com.google.android.gms.measurement.internal.UploadBatchParcel;
 
 import java.util.List;
 
@@ -15,67 +18,67 @@ import java.util.List;
  * Binder stub for IMeasurementService. The descriptor passed to super must equal the one the proxy
  * sends, or the interface check fails.
  */
-public abstract class MeasurementServiceStub extends com2 implements MeasurementServiceInterface {
+public abstract class MeasurementServiceStub extends BinderStub implements MeasurementServiceInterface {
     public MeasurementServiceStub() {
         super("com.google.android.gms.measurement.internal.IMeasurementService");
     }
 
     @Override
-    protected final boolean for__2(int code, Parcel parcelIn, Parcel parcelOut, int flags) throws RemoteException {
+    protected final boolean handleTransaction(int code, Parcel parcelIn, Parcel parcelOut, int flags) throws RemoteException {
         switch (code) {
             case 1:
-                com.google.android.gms.measurement.internal.Com8 event = (com.google.android.gms.measurement.internal.Com8) lpt5.finally__2(parcelIn,
-                        com.google.android.gms.measurement.internal.Com8.CREATOR);
-                t1_2 request = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                EventParcel event = (EventParcel) Codecs.createParcelable(parcelIn,
+                        EventParcel.CREATOR);
+                AppMetadata request = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 logEventWithParams(event, request);
                 parcelOut.writeNoException();
                 return true;
             case 2:
-                l1_2 batch = (l1_2) lpt5.finally__2(parcelIn, l1_2.CREATOR);
-                t1_2 requestInfo = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                UploadBatchParcel batch = (UploadBatchParcel) Codecs.createParcelable(parcelIn, UploadBatchParcel.CREATOR);
+                AppMetadata requestInfo = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 uploadBatch(batch, requestInfo);
                 parcelOut.writeNoException();
                 return true;
             case 4:
-                t1_2 requestInfo2 = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                AppMetadata requestInfo2 = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 setDefaultConsentState(requestInfo2);
                 parcelOut.writeNoException();
                 return true;
             case 5:
-                com.google.android.gms.measurement.internal.Com8 event_async = (com.google.android.gms.measurement.internal.Com8) lpt5.finally__2(parcelIn,
-                        com.google.android.gms.measurement.internal.Com8.CREATOR);
+                EventParcel event_async = (EventParcel) Codecs.createParcelable(parcelIn,
+                        EventParcel.CREATOR);
                 // Code 5 reads two plain strings after the event, not request info.
                 String event_packageName = parcelIn.readString();
                 String event_instanceName = parcelIn.readString();
-                lpt5.abstract__2(parcelIn);
+                Codecs.enforceNoDataAvail(parcelIn);
                 logEventAsync(event_async, event_packageName, event_instanceName);
                 parcelOut.writeNoException();
                 return true;
             case 6:
-                t1_2 requestInfo3 = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                AppMetadata requestInfo3 = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 beginAdUnitSession(requestInfo3);
                 parcelOut.writeNoException();
                 return true;
             case 7:
-                t1_2 propertiesRequest = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
+                AppMetadata propertiesRequest = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
                 // The flag is read after the request info. Code 14 reads its flag before the
                 // request info, so neither layout can be copied from the other.
-                boolean applicable = lpt5.default__2(parcelIn);
-                lpt5.abstract__2(parcelIn);
+                boolean applicable = Codecs.createBoolean(parcelIn);
+                Codecs.enforceNoDataAvail(parcelIn);
                 List userProperties = getUserPropertiesForApp(propertiesRequest, applicable);
                 parcelOut.writeNoException();
                 // The typed list always follows the no-exception header.
                 parcelOut.writeTypedList(userProperties);
                 return true;
             case 9:
-                com.google.android.gms.measurement.internal.Com8 actionEvent = (com.google.android.gms.measurement.internal.Com8) lpt5.finally__2(parcelIn,
-                        com.google.android.gms.measurement.internal.Com8.CREATOR);
+                EventParcel actionEvent = (EventParcel) Codecs.createParcelable(parcelIn,
+                        EventParcel.CREATOR);
                 String appId = parcelIn.readString();
-                lpt5.abstract__2(parcelIn);
+                Codecs.enforceNoDataAvail(parcelIn);
                 byte[] actionResult = performActionSync(actionEvent, appId);
                 parcelOut.writeNoException();
                 // A null result is written as length -1, and the caller gets null back.
@@ -88,38 +91,38 @@ public abstract class MeasurementServiceStub extends com2 implements Measurement
                 String packageName = parcelIn.readString();
                 String location = parcelIn.readString();
                 String instance = parcelIn.readString();
-                lpt5.abstract__2(parcelIn);
+                Codecs.enforceNoDataAvail(parcelIn);
                 logEventWithTimestamp(timestamp, packageName, location, instance);
                 parcelOut.writeNoException();
                 return true;
             case 11:
-                t1_2 req = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                AppMetadata req = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 String instanceId = getAppInstanceId(req);
                 parcelOut.writeNoException();
                 parcelOut.writeString(instanceId);
                 return true;
             case 12:
-                com.google.android.gms.measurement.internal.COm9 listener = (com.google.android.gms.measurement.internal.COm9) lpt5.finally__2(parcelIn,
-                        com.google.android.gms.measurement.internal.COm9.CREATOR);
-                t1_2 listenerRequest = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                EventListenerParcel listener = (EventListenerParcel) Codecs.createParcelable(parcelIn,
+                        EventListenerParcel.CREATOR);
+                AppMetadata listenerRequest = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 registerEventListener(listener, listenerRequest);
                 parcelOut.writeNoException();
                 return true;
             case 13:
-                com.google.android.gms.measurement.internal.COm9 removedListener = (com.google.android.gms.measurement.internal.COm9) lpt5.finally__2(parcelIn,
-                        com.google.android.gms.measurement.internal.COm9.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                EventListenerParcel removedListener = (EventListenerParcel) Codecs.createParcelable(parcelIn,
+                        EventListenerParcel.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 unregisterEventListener(removedListener);
                 parcelOut.writeNoException();
                 return true;
             case 14:
                 String origin = parcelIn.readString();
                 String prop = parcelIn.readString();
-                boolean filter = lpt5.default__2(parcelIn);
-                t1_2 filteredRequest = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                boolean filter = Codecs.createBoolean(parcelIn);
+                AppMetadata filteredRequest = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 List list = getUserPropertiesFiltered(origin, prop, filter, filteredRequest);
                 parcelOut.writeNoException();
                 parcelOut.writeTypedList(list);
@@ -128,8 +131,8 @@ public abstract class MeasurementServiceStub extends com2 implements Measurement
                 String userPropApp = parcelIn.readString();
                 String userPropValue = parcelIn.readString();
                 String userPropType = parcelIn.readString();
-                boolean userPropFiltered = lpt5.default__2(parcelIn);
-                lpt5.abstract__2(parcelIn);
+                boolean userPropFiltered = Codecs.createBoolean(parcelIn);
+                Codecs.enforceNoDataAvail(parcelIn);
                 List byOrigin = getUserPropertiesByOrigin(userPropApp, userPropValue, userPropType, userPropFiltered);
                 parcelOut.writeNoException();
                 parcelOut.writeTypedList(byOrigin);
@@ -137,8 +140,8 @@ public abstract class MeasurementServiceStub extends com2 implements Measurement
             case 16:
                 String origin2 = parcelIn.readString();
                 String prop2 = parcelIn.readString();
-                t1_2 params = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                AppMetadata params = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 List conditionalUserProperties = getConditionalUserProperties(origin2, prop2, params);
                 parcelOut.writeNoException();
                 parcelOut.writeTypedList(conditionalUserProperties);
@@ -147,29 +150,29 @@ public abstract class MeasurementServiceStub extends com2 implements Measurement
                 String conditionApp = parcelIn.readString();
                 String conditionValue = parcelIn.readString();
                 String conditionType = parcelIn.readString();
-                lpt5.abstract__2(parcelIn);
+                Codecs.enforceNoDataAvail(parcelIn);
                 List conditionalUserPropertiesByOrigin = getConditionalUserPropertiesByOrigin(conditionApp, conditionValue, conditionType);
                 parcelOut.writeNoException();
                 parcelOut.writeTypedList(conditionalUserPropertiesByOrigin);
                 return true;
             case 18:
-                t1_2 resetRequest = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                AppMetadata resetRequest = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 resetSession(resetRequest);
                 parcelOut.writeNoException();
                 return true;
             case 19:
                 // Bundle first, then request info, the same order as setConsentSettings'
                 // parameters.
-                Bundle bundle = (Bundle) lpt5.finally__2(parcelIn, Bundle.CREATOR);
-                t1_2 consentInfo = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                Bundle bundle = (Bundle) Codecs.createParcelable(parcelIn, Bundle.CREATOR);
+                AppMetadata consentInfo = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 setConsentSettings(bundle, consentInfo);
                 parcelOut.writeNoException();
                 return true;
             case 20:
-                t1_2 resetAnalyticsRequest = (t1_2) lpt5.finally__2(parcelIn, t1_2.CREATOR);
-                lpt5.abstract__2(parcelIn);
+                AppMetadata resetAnalyticsRequest = (AppMetadata) Codecs.createParcelable(parcelIn, AppMetadata.CREATOR);
+                Codecs.enforceNoDataAvail(parcelIn);
                 resetAnalyticsData(resetAnalyticsRequest);
                 parcelOut.writeNoException();
                 return true;
