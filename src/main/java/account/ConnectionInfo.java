@@ -71,7 +71,7 @@ public class ConnectionInfo extends ResultBase {
             // For versions below 2, serviceBinder stays null and the account argument is ignored.
             // A null binder gives a null account.
             if (iBinder != null) {
-                accountBySource = ConfigHelper.resolveAccount(LPt9.lpt3.new__2(iBinder));
+                accountBySource = ConfigHelper.resolveAccount(AccountAccessor.Stub.asInterface(iBinder));
             }
             this.account = accountBySource;
         } else {

@@ -3,14 +3,15 @@ package app.appset;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import O1.LPt9;
 import apiclient.ApiDescriptor;
 import apiclient.RemoteApiClient;
 import apiclient.RemoteApiException;
 import app.common2.ServiceAvailability;
 import appsetid.AppSetFeatures;
 import appsetid.AppSetIdSource;
+import tasks.internal.Task;
 import tasks.internal.TaskResults;
 
 public final class AppSetClient extends RemoteApiClient implements AppSetIdSource {
@@ -35,14 +36,14 @@ public final class AppSetClient extends RemoteApiClient implements AppSetIdSourc
     }
 
     @Override
-    public final LPt9 fetchAppSetId() {
+    public final Task fetchAppSetId() {
         if (this.availability.checkAvailability(this.context, 212800000) == 0) {
-            return submitCall(com.google.android.gms.common.api.internal.COm9.finally__2()
-                    .return__2(AppSetFeatures.APP_SET_ID)
-                    .volatile__2(new AppSetApiCall(this))
-                    .abstract__2(false)
-                    .super__2(27601)
-                    .finally__2());
+            return submitCall(TaskApiCall.builder()
+                    .setFeatures(AppSetFeatures.APP_SET_ID)
+                    .run(new AppSetApiCall(this))
+                    .setAutoResolveMissingFeatures(false)
+                    .setMethodKey(27601)
+                    .build());
         }
         // The service is too old or missing
         return TaskResults.failed(new RemoteApiException(new Status(17)));

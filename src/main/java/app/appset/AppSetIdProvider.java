@@ -2,10 +2,10 @@ package app.appset;
 
 import android.content.Context;
 
-import O1.LPt9;
 import apiclient.RemoteApiException;
 import app.common2.ServiceAvailability;
 import appsetid.AppSetIdSource;
+import tasks.internal.Task;
 import tasks.internal.TaskResults;
 
 public final class AppSetIdProvider implements AppSetIdSource {
@@ -24,14 +24,14 @@ public final class AppSetIdProvider implements AppSetIdSource {
     }
 
     @Override
-    public final LPt9 fetchAppSetId() {
+    public final Task fetchAppSetId() {
         AppSetIdProvider appSetIdProvider = this;
-        // Tasks for which either check holds are returned unchanged.
-        return this.appSetClient.fetchAppSetId().default__2(task -> {
-            if (task.final__2() || task.static__2()) {
+        // Successful and canceled tasks are returned unchanged.
+        return this.appSetClient.fetchAppSetId().continueWithTask(task -> {
+            if (task.isSuccessful() || task.isCanceled()) {
                 return task;
             }
-            Exception e = task.case__2();
+            Exception e = task.getException();
             if (e instanceof RemoteApiException) {
                 int errorCode = ((RemoteApiException) e).getErrorCode();
                 // These errors are answered by the local fallback source

@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /** Utilities related to crash reporting. */
 public abstract class CrashUtils {
 
@@ -20,8 +22,8 @@ public abstract class CrashUtils {
         try {
             // Any exception from these checks is logged, never thrown. The method returns false
             // either way.
-            w1.coM1.instanceof__2(context);
-            w1.coM1.instanceof__2(exception);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(exception);
         } catch (Exception e) {
             Log.e("CrashUtils", "Error adding exception to DropBox!", e);
         }

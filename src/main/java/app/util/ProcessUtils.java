@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Build;
 import android.os.StrictMode;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -44,7 +46,7 @@ public abstract class ProcessUtils  {
                             StrictMode.setThreadPolicy(threadPolicy);
                         }
                         String line = reader.readLine();
-                        w1.coM1.instanceof__2(line);
+                        Preconditions.checkNotNull(line);
                         // trim also strips trailing NUL characters, since they are below U+0020.
                         processName = line.trim();
                     } catch (IOException ignored) {
