@@ -1,6 +1,6 @@
 package tasks.internal;
 
-import account.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class FailureRunnable implements Runnable{
     final FailureForwarder forwarder;

@@ -1,6 +1,6 @@
 package tasks.internal;
 
-import account.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
