@@ -44,7 +44,7 @@ public class FileAdapter extends ItemAdapter {
         TextView nameView;
 
         ViewHolder(View rowView) {
-            nameView = (TextView) rowView.findViewById(Id.folder_name);
+            nameView = rowView.findViewById(Id.folder_name);
         }
 
         // Only visible directories get their name shown.

@@ -46,9 +46,9 @@ public class CaptureOptionFragment extends MediaFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup c, Bundle s) {
         View v = inflater.inflate(LayoutIds.captureOption, c, false);
 
-        FrameLayout pickButton = (FrameLayout) v.findViewById(KeywordIds.captureButton);
-        TextView pickTitle = (TextView) v.findViewById(KeywordIds.captureTitle);
-        ImageView pickIcon = (ImageView) v.findViewById(KeywordIds.captureIcon);
+        FrameLayout pickButton = v.findViewById(KeywordIds.captureButton);
+        TextView pickTitle = v.findViewById(KeywordIds.captureTitle);
+        ImageView pickIcon = v.findViewById(KeywordIds.captureIcon);
 
         pickTitle.setText(getString(_mediaType == 1 ?
                 StringIds.recordAudio :

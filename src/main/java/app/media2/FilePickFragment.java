@@ -57,7 +57,7 @@ public class FilePickFragment extends MediaFragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(LayoutIds.filePick, container, false);
 
-        this.container = (FrameLayout) rootView.findViewById(KeywordIds.pickButton);
+        this.container = rootView.findViewById(KeywordIds.pickButton);
 
         String fileType;
 
@@ -73,7 +73,7 @@ public class FilePickFragment extends MediaFragment {
             throw new IllegalArgumentException(mediaType+" is unknown data type");
         }
 
-        TextView textView = (TextView) rootView.findViewById(KeywordIds.pickTitle);
+        TextView textView = rootView.findViewById(KeywordIds.pickTitle);
         textView.setText(getString(StringIds.pickFormat, fileType.toLowerCase()));
 
         this.container.setOnClickListener(new View.OnClickListener() {

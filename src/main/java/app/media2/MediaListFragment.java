@@ -88,7 +88,7 @@ public class MediaListFragment extends MediaFragment {
      */
     private boolean checkPermissions() {
         boolean hasPermissions = PermissionsRequestActivity.hasRequiredPermissions(getActivity());
-        fab = (FloatingActionButton) rootView.findViewById(KeywordIds.permissionButton);
+        fab = rootView.findViewById(KeywordIds.permissionButton);
 
         if (!hasPermissions) {
             fab.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class MediaListFragment extends MediaFragment {
 
         canSetMode(0);
 
-        fab = (FloatingActionButton) rootView.findViewById(KeywordIds.permissionButton);
+        fab = rootView.findViewById(KeywordIds.permissionButton);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -431,11 +431,11 @@ public class MediaPickFragment extends MediaFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.mediaList, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(KeywordIds.recyclerView);
-        fastScroller = (RecyclerFastScroller) v.findViewById(KeywordIds.fastScroller);
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(KeywordIds.swipeRefresh);
-        emptyView = (RelativeLayout) v.findViewById(KeywordIds.loadingLayout);
-        searchField = (EditText) v.findViewById(KeywordIds.searchField);
+        recyclerView = v.findViewById(KeywordIds.recyclerView);
+        fastScroller = v.findViewById(KeywordIds.fastScroller);
+        refreshLayout = v.findViewById(KeywordIds.swipeRefresh);
+        emptyView = v.findViewById(KeywordIds.loadingLayout);
+        searchField = v.findViewById(KeywordIds.searchField);
 
         if (getActivity() != null)
             refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorIds.accent));

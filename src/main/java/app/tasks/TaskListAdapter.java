@@ -201,22 +201,22 @@ public class TaskListAdapter extends BaseAdapter
       if (itemView == null)
         return;
       rootView = itemView;
-      titleText = ((AppCompatTextView)itemView.findViewById(R.id.tv_title));
-      pathText = ((AppCompatTextView)itemView.findViewById(R.id.tv_path));
-      statusText = ((AppCompatTextView)itemView.findViewById(R.id.tv_status));
-      actionArea = ((FrameLayout)itemView.findViewById(R.id.action_container));
-      resultArea = ((LinearLayout)itemView.findViewById(R.id.result_container));
-      actionButton = ((FrameLayout)itemView.findViewById(R.id.action_cancel));
-      thumbnailArea = ((FrameLayout)itemView.findViewById(R.id.action_primary));
-      container = ((FrameLayout)itemView.findViewById(R.id.action_secondary));
-      statusIcon = ((AppCompatImageView)itemView.findViewById(R.id.iv_status));
-      statusBar = ((FrameLayout)itemView.findViewById(R.id.status_indicator));
+      titleText = itemView.findViewById(R.id.tv_title);
+      pathText = itemView.findViewById(R.id.tv_path);
+      statusText = itemView.findViewById(R.id.tv_status);
+      actionArea = itemView.findViewById(R.id.action_container);
+      resultArea = itemView.findViewById(R.id.result_container);
+      actionButton = itemView.findViewById(R.id.action_cancel);
+      thumbnailArea = itemView.findViewById(R.id.action_primary);
+      container = itemView.findViewById(R.id.action_secondary);
+      statusIcon = itemView.findViewById(R.id.iv_status);
+      statusBar = itemView.findViewById(R.id.status_indicator);
       rootView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.task_item_background));
-      ImageView thumbnailIcon = (ImageView)thumbnailArea.findViewById(R.id.iv_primary);
+      ImageView thumbnailIcon = thumbnailArea.findViewById(R.id.iv_primary);
       thumbnailIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.task_icon_tint));
-      ImageView dotIcon = (ImageView)container.findViewById(R.id.iv_secondary);
+      ImageView dotIcon = container.findViewById(R.id.iv_secondary);
       dotIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.task_icon_tint));
-      ImageView cancelIcon = (ImageView)actionButton.findViewById(R.id.iv_cancel);
+      ImageView cancelIcon = actionButton.findViewById(R.id.iv_cancel);
       cancelIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.task_icon_tint));
       titleText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.task_title_text));
     }

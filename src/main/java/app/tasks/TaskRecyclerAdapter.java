@@ -84,25 +84,25 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter
     TaskViewHolder(View v)
     {
       super(v);
-      title = (TextView)v.findViewById(R.id.tv_title);
-      subtitle = (TextView)v.findViewById(R.id.tv_path);
-      openArea = (FrameLayout)v.findViewById(R.id.action_container);
-      cardView = (FrameLayout)v.findViewById(R.id.action_primary);
-      rowContainer = (FrameLayout)v.findViewById(R.id.action_secondary);
-      icon = (ImageView)v.findViewById(R.id.iv_status);
-      retryArea = (FrameLayout)v.findViewById(R.id.notice_container);
-      errorText = (TextView)v.findViewById(R.id.tv_status);
-      progressArea = (FrameLayout)v.findViewById(R.id.status_indicator);
+      title = v.findViewById(R.id.tv_title);
+      subtitle = v.findViewById(R.id.tv_path);
+      openArea = v.findViewById(R.id.action_container);
+      cardView = v.findViewById(R.id.action_primary);
+      rowContainer = v.findViewById(R.id.action_secondary);
+      icon = v.findViewById(R.id.iv_status);
+      retryArea = v.findViewById(R.id.notice_container);
+      errorText = v.findViewById(R.id.tv_status);
+      progressArea = v.findViewById(R.id.status_indicator);
       // This shared layout has a cancel control, but it is hidden for every row here. Only the
       // primary and secondary actions are wired.
       View actionArea = v.findViewById(R.id.action_cancel);
       actionArea.setVisibility(View.GONE);
       v.setBackgroundColor(ContextCompat.getColor(v.getContext(), R.color.result_item_background));
-      ImageView cardLogo = (ImageView)cardView.findViewById(R.id.iv_primary);
+      ImageView cardLogo = cardView.findViewById(R.id.iv_primary);
       cardLogo.setColorFilter(ContextCompat.getColor(v.getContext(), R.color.result_icon_tint));
-      ImageView dotIcon = (ImageView)rowContainer.findViewById(R.id.iv_secondary);
+      ImageView dotIcon = rowContainer.findViewById(R.id.iv_secondary);
       dotIcon.setColorFilter(ContextCompat.getColor(v.getContext(), R.color.result_icon_tint));
-      ImageView menuImage = (ImageView)v.findViewById(R.id.iv_cancel);
+      ImageView menuImage = v.findViewById(R.id.iv_cancel);
       menuImage.setColorFilter(ContextCompat.getColor(v.getContext(), R.color.result_icon_tint));
       title.setTextColor(ContextCompat.getColor(v.getContext(), R.color.result_title_text));
     }

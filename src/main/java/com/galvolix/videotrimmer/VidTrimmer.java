@@ -211,7 +211,7 @@ public class VidTrimmer extends BaseTrimmerActivity {
         }
         String trimButtonText = arguments.getString(ARG_BTN_TRIM_TEXT);
         if (!TextUtils.isEmpty(trimButtonText)) {
-            TextView trimButtonTextView = (TextView) findViewById(R.id.trimTime);
+            TextView trimButtonTextView = findViewById(R.id.trimTime);
             trimButtonTextView.setText(trimButtonText);
         }
 
@@ -221,22 +221,22 @@ public class VidTrimmer extends BaseTrimmerActivity {
     }
 
     private void bindViews() {
-        seekBar = ((MySeekBar) findViewById(R.id.timeLineBar));
-        rangeSeekBar = ((RangeSeekBarView) findViewById(R.id.timeLineView));
-        videoContainer = (RelativeLayout) findViewById(R.id.videoPlayer);
-        trimControls = (RelativeLayout) findViewById(R.id.trimControls);
-        videoView = ((VideoView) findViewById(R.id.video_loader));
-        playButton = ((ImageView) findViewById(R.id.icon_video_play));
-        rangeText = ((TextView) findViewById(R.id.txt__trim_time_text));
-        startText = ((TextView) findViewById(R.id.txt_start_text));
-        endText = ((TextView) findViewById(R.id.txt_end_text));
-        durationText = ((TextView) findViewById(R.id.txt_duration_text));
-        timeLine = ((TimeLineView) findViewById(R.id.timeLine));
-        trimButton = (LinearLayout) findViewById(R.id.txt_title);
-        startMinusButton = (FrameLayout) findViewById(R.id.start_minus);
-        startPlusButton = (FrameLayout) findViewById(R.id.start_plus);
-        endMinusButton = (FrameLayout) findViewById(R.id.end_minus);
-        endPlusButton = (FrameLayout) findViewById(R.id.end_plus);
+        seekBar = findViewById(R.id.timeLineBar);
+        rangeSeekBar = findViewById(R.id.timeLineView);
+        videoContainer = findViewById(R.id.videoPlayer);
+        trimControls = findViewById(R.id.trimControls);
+        videoView = findViewById(R.id.video_loader);
+        playButton = findViewById(R.id.icon_video_play);
+        rangeText = findViewById(R.id.txt__trim_time_text);
+        startText = findViewById(R.id.txt_start_text);
+        endText = findViewById(R.id.txt_end_text);
+        durationText = findViewById(R.id.txt_duration_text);
+        timeLine = findViewById(R.id.timeLine);
+        trimButton = findViewById(R.id.txt_title);
+        startMinusButton = findViewById(R.id.start_minus);
+        startPlusButton = findViewById(R.id.start_plus);
+        endMinusButton = findViewById(R.id.end_minus);
+        endPlusButton = findViewById(R.id.end_plus);
 
         rangeSeekBar.setVisibility(View.INVISIBLE);
         seekBar.setVisibility(View.INVISIBLE);

@@ -122,8 +122,8 @@ public class GifPlayerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_gif_player);
-        gifImageView = (GifImageView) findViewById(ViewIds.gif_image_view);
-        progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
+        gifImageView = findViewById(ViewIds.gif_image_view);
+        progressBar = findViewById(ViewIds.progress_bar);
         contentView = findViewById(ViewIds.content_view);
 
         String gifPath = getIntent().getStringExtra("ARG_GIF_FILE");

@@ -171,7 +171,7 @@ public class MultiConvertActivity extends BaseActivity {
 
         updateBottomPadding();
 
-        ListView listView = (ListView) findViewById(R.id.process_list);
+        ListView listView = findViewById(R.id.process_list);
         // The adapter starts with no items. handleIntent and the service events fill it.
         processAdapter = new TaskListAdapter(this, null);
         processAdapter.setListener(itemListener);
@@ -801,12 +801,12 @@ public class MultiConvertActivity extends BaseActivity {
         );
 
 
-        loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-        fileNameText = (AppCompatTextView) findViewById(R.id.file_name_text);
-        progressText = (AppCompatTextView) findViewById(R.id.progress_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
-        actionButton = (Button) findViewById(R.id.action_button);
+        loadingBar = findViewById(R.id.loading_bar);
+        fileNameText = findViewById(R.id.file_name_text);
+        progressText = findViewById(R.id.progress_text);
+        progressBar = findViewById(R.id.progress_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
+        actionButton = findViewById(R.id.action_button);
         adContainer = findViewById(R.id.ad_container);
     }
 

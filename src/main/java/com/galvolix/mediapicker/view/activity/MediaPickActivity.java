@@ -74,8 +74,8 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
         // and throws.
         int mediaType = getIntent().getIntExtra("ARG_MEDIA_TYPE", -1);
         PermissionsRequestActivity.setMediaType(mediaType);
-        tabStrip = (PagerSlidingTabStrip) findViewById(KeywordIds.tabStrip);
-        final ViewPager pager = (ViewPager) findViewById(KeywordIds.viewPager);
+        tabStrip = findViewById(KeywordIds.tabStrip);
+        final ViewPager pager = findViewById(KeywordIds.viewPager);
         final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         Bundle args = new Bundle();
@@ -231,7 +231,7 @@ public class MediaPickActivity extends BaseActivity implements MediaFragment.OnM
         adView.setAdUnitId(bannerId);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
-        final FrameLayout container = (FrameLayout) findViewById(adContainerId);
+        final FrameLayout container = findViewById(adContainerId);
         // The container is emptied first because setupBannerAd runs again on every BooleanValue
         // event.
         container.removeAllViews();
