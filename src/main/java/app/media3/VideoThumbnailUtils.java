@@ -122,17 +122,17 @@ public abstract class VideoThumbnailUtils
         new Thread(new ProcessTask(activity, size, paths, results, handler, callback, dialog)).start();
     }
 
-    public static Bitmap getVideoFrame(Context context, String path, long seconds, int width, int height)
+    public static Bitmap getVideoFrame(Context context, String path, long timeMs, int width, int height)
     {
         if (TextUtils.isEmpty(path))
             return null;
 
-        long microSeconds = seconds * 1000;
+        long microSeconds = timeMs * 1000;
         Bitmap bitmap = retrieveFrame(path, microSeconds);
         if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0)
         {
             // A missing or zero-sized frame falls back to ffmpeg.
-            return extractFrameWithFfmpeg(context, path, seconds, width, height);
+            return extractFrameWithFfmpeg(context, path, timeMs, width, height);
         }
         if(width > 0 && height > 0)
         {
@@ -141,7 +141,7 @@ public abstract class VideoThumbnailUtils
         return bitmap;
     }
 
-    private static Bitmap extractFrameWithFfmpeg(Context context, String path, long seconds, int width, int height)
+    private static Bitmap extractFrameWithFfmpeg(Context context, String path, long timeMs, int width, int height)
     {
         if(context == null) throw new IllegalArgumentException("context = null");
         // Uses one fixed output file in the app's files directory. "-y" lets ffmpeg overwrite
@@ -154,7 +154,7 @@ public abstract class VideoThumbnailUtils
         builder.addOption("-y");
 
         // Non-positive positions become 1000, which formats as "00:00:01.00".
-        String ss = MediaFileUtils.formatDate("HH:mm:ss.SS", seconds > 0 ? seconds : 1000);
+        String ss = MediaFileUtils.formatDate("HH:mm:ss.SS", timeMs > 0 ? timeMs : 1000);
         // Placing -ss before -i makes ffmpeg seek the input before decoding.
         builder.addOptionValue("-ss", ss + "");
         builder.addOptionValue("-i", path);
