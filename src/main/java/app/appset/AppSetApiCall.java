@@ -1,9 +1,9 @@
 package app.appset;
 
-import O1.COm6;
 import account.ServiceClient;
 import appsetid.AppSetIdRequest;
 import remote.ServiceCall;
+import tasks.internal.TaskCompletionSource;
 
 public final class AppSetApiCall implements ServiceCall {
 
@@ -17,7 +17,7 @@ public final class AppSetApiCall implements ServiceCall {
     public final void accept(Object obj, Object obj2) {
         AppSetClient appSetClient = this.client;
         ServiceClient serviceClient = (AppSetServiceClient) obj;
-        COm6 taskCompletionSource = (COm6) obj2;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
         AppSetServiceProxy appSetServiceProxy = (AppSetServiceProxy) serviceClient.getService();
         // The result arrives later through the callback, not from this call.
         AppSetIdRequest request = new AppSetIdRequest(null, null);

@@ -2,16 +2,16 @@ package app.appset;
 
 import com.google.android.gms.common.api.Status;
 
-import O1.COm6;
 import appsetid.AppSetIdDetails;
 import appsetid.AppSetIdParcel;
 import remote.ResultDispatcher;
+import tasks.internal.TaskCompletionSource;
 
 final class AppSetIdCallback extends AppSetIdCallbackStub {
 
-    final COm6 owner;
+    final TaskCompletionSource owner;
 
-    AppSetIdCallback(AppSetClient appSetClient, COm6 taskCompletionSource) {
+    AppSetIdCallback(AppSetClient appSetClient, TaskCompletionSource taskCompletionSource) {
         this.owner = taskCompletionSource;
     }
 

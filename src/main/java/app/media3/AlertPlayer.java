@@ -16,7 +16,7 @@ import res.Raw;
 /** The <code>AlertPlayer</code> plays a simple beep and/or vibrates. */
 public final class AlertPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, Closeable {
 
-  private static final String TAG = "lpT8";
+  private static final String TAG = "AlertPlayer";
   private static final int beepResId = Raw.beep;
 
 
