@@ -37,15 +37,10 @@ public final class ConsentWebView extends WebView {
     }
 
     /**
-     * The script is str(str2); plus a semicolon. For example, "f" and "1" give f(1);.
+     * The script is function(argument);. For example, "f" and "1" give f(1);.
      */
-    public final void evaluateJs(final String str, final String str2) {
-        final StringBuilder sb = new StringBuilder();
-        sb.append(str);
-        sb.append("(");
-        sb.append(str2);
-        sb.append(");");
-        final String script = sb.toString();
+    public final void evaluateJs(final String function, final String argument) {
+        final String script = function + "(" + argument + ");";
         // Evaluation is posted to the handler's thread, not run on the caller's.
         this.handler.post(() -> WebViewBridge.evaluate(this, script));
     }

@@ -14,10 +14,10 @@ abstract class IndexedListIterator extends UnmodifiableListIterator {
      * First argument is the size, second the starting cursor; the cursor is checked against the
      * size before being stored.
      */
-    protected IndexedListIterator(int i, int i2) {
-        Checks.checkPositionIndex(i2, i, "index");
-        this.size = i;
-        this.cursor = i2;
+    protected IndexedListIterator(int size, int position) {
+        Checks.checkPositionIndex(position, size, "index");
+        this.size = size;
+        this.cursor = position;
     }
 
     @Override
