@@ -18,18 +18,17 @@ public final class ConsentSettings {
     public ConsentSettings(EnumMap statuses) {
         // Copies into a fresh EnumMap so later changes to the argument don't show here. A null
         // argument throws.
-        EnumMap statuses2 = new EnumMap(ConsentType.class);
-        this.statuses = statuses2;
+        this.statuses = new EnumMap(ConsentType.class);
         this.statuses.putAll(statuses);
     }
 
     /**
      * Either argument may be null to leave that type unset.
      */
-    public ConsentSettings(Boolean z, Boolean z2) {
+    public ConsentSettings(Boolean adStorage, Boolean analyticsStorage) {
         this.statuses = new EnumMap(ConsentType.class);
-        statuses.put(ConsentType.AD_STORAGE, z);
-        statuses.put(ConsentType.ANALYTICS_STORAGE, z2);
+        statuses.put(ConsentType.AD_STORAGE, adStorage);
+        statuses.put(ConsentType.ANALYTICS_STORAGE, analyticsStorage);
     }
 
     /**
@@ -39,10 +38,9 @@ public final class ConsentSettings {
     public static String getConsentFromBundle(Bundle bundle) {
         for (ConsentType consentType : ConsentType.values()) {
             if (bundle.containsKey(consentType.key)) {
-                String str = consentType.key;
-                String string = bundle.getString(str);
-                if (string != null && parseStatus(string) == null) {
-                    return string;
+                String value = bundle.getString(consentType.key);
+                if (value != null && parseStatus(value) == null) {
+                    return value;
                 }
             }
         }
@@ -71,8 +69,8 @@ public final class ConsentSettings {
         return new ConsentSettings(enumMap);
     }
 
-    public static boolean isLessOrEqual(int i, int i2) {
-        return i <= i2;
+    public static boolean isLessOrEqual(int first, int second) {
+        return first <= second;
     }
 
     /**
@@ -80,36 +78,35 @@ public final class ConsentSettings {
      * 2 is AD_STORAGE and index 3 is ANALYTICS_STORAGE; e.g. "G110" gives ad granted and analytics
      * denied. Any other character stores null, and a position past the end leaves that key out.
      */
-    public static ConsentSettings fromCodeString(String str) {
-        int i2;
+    public static ConsentSettings fromCodeString(String code) {
         EnumMap enumMap = new EnumMap(ConsentType.class);
-        if (str != null) {
-            for (i2 = 0; i2 < 2; i2++) {
-                ConsentType consentType = ConsentType.ORDERED[i2];
-                int i3 = i2 + 2;
-                Boolean bool = null;
-                if (str.length() > i3) {
-                    char charAt = str.charAt(i3);
-                    if (charAt == '0') {
-                        bool = Boolean.FALSE;
-                    } else if (charAt == '1') {
-                        bool = Boolean.TRUE;
+        if (code != null) {
+            for (int index = 0; index < 2; index++) {
+                ConsentType consentType = ConsentType.ORDERED[index];
+                int position = index + 2;
+                Boolean status = null;
+                if (code.length() > position) {
+                    char statusChar = code.charAt(position);
+                    if (statusChar == '0') {
+                        status = Boolean.FALSE;
+                    } else if (statusChar == '1') {
+                        status = Boolean.TRUE;
                     }
-                    enumMap.put(consentType, bool);
+                    enumMap.put(consentType, status);
                 }
             }
         }
         return new ConsentSettings(enumMap);
     }
 
-    private static Boolean parseStatus(String str) {
-        if (str == null) {
+    private static Boolean parseStatus(String value) {
+        if (value == null) {
             return null;
         }
-        if (str.equals("granted")) {
+        if (value.equals("granted")) {
             return Boolean.TRUE;
         }
-        return str.equals("denied") ? Boolean.FALSE : null;
+        return value.equals("denied") ? Boolean.FALSE : null;
     }
 
     /**
@@ -119,21 +116,21 @@ public final class ConsentSettings {
     public final ConsentSettings mergeWith(ConsentSettings consentSettings) {
         EnumMap enumMap = new EnumMap(ConsentType.class);
         for (ConsentType consentType : ConsentType.values()) {
-            Boolean valueOf = (Boolean) this.statuses.get(consentType);
-            Boolean valueOf2 = (Boolean) consentSettings.statuses.get(consentType);
-            if (valueOf == null) {
-                valueOf = valueOf2;
-            } else if (valueOf2 != null) {
-                valueOf = Boolean.valueOf(valueOf.booleanValue() && valueOf2.booleanValue());
+            Boolean status = (Boolean) this.statuses.get(consentType);
+            Boolean otherStatus = (Boolean) consentSettings.statuses.get(consentType);
+            if (status == null) {
+                status = otherStatus;
+            } else if (otherStatus != null) {
+                status = status && otherStatus;
             }
-            enumMap.put(consentType, valueOf);
+            enumMap.put(consentType, status);
         }
         return new ConsentSettings(enumMap);
     }
 
     public final boolean isAllowed(ConsentType consentType) {
-        Boolean bool = (Boolean) this.statuses.get(consentType);
-        return bool == null || bool.booleanValue();
+        Boolean status = (Boolean) this.statuses.get(consentType);
+        return status == null || status;
     }
 
     public final Boolean getAnalyticsStorage() {
@@ -163,20 +160,20 @@ public final class ConsentSettings {
     public final String toCodeString() {
         StringBuilder sb = new StringBuilder("G1");
         for (ConsentType consentType : ConsentType.ORDERED) {
-            Boolean bool = (Boolean) this.statuses.get(consentType);
-            sb.append(bool == null ? '-' : bool.booleanValue() ? '1' : '0');
+            Boolean status = (Boolean) this.statuses.get(consentType);
+            sb.append(status == null ? '-' : status ? '1' : '0');
         }
         return sb.toString();
     }
 
     public final int hashCode() {
-        int i2 = 17;
+        int hash = 17;
         // Folds each type's value in enum order, a missing key counting as unset, as in equals.
         // E.g. DEFAULT, with both types unset, gives 17*31=527, then 527*31=16337.
         for (ConsentType consentType : ConsentType.values()) {
-            i2 = statusToInt((Boolean) statuses.get(consentType)) + i2 * 31;
+            hash = statusToInt((Boolean) statuses.get(consentType)) + hash * 31;
         }
-        return i2;
+        return hash;
     }
 
     /**
@@ -185,10 +182,8 @@ public final class ConsentSettings {
      */
     public final boolean isNewlyDenied(ConsentSettings consentSettings, ConsentType... consentTypes) {
         for (ConsentType consentType : consentTypes) {
-            Boolean consentType2 = (Boolean) this.statuses.get(consentType);
-            Boolean valueOf = Boolean.valueOf(consentSettings.isAllowed(consentType));
-            Boolean bool = Boolean.FALSE;
-            if (consentType2 == bool && valueOf != bool) {
+            Boolean status = (Boolean) this.statuses.get(consentType);
+            if (status == Boolean.FALSE && consentSettings.isAllowed(consentType)) {
                 return true;
             }
         }
@@ -202,11 +197,11 @@ public final class ConsentSettings {
     public final ConsentSettings withDefaultsFrom(ConsentSettings consentSettings) {
         EnumMap enumMap = new EnumMap(ConsentType.class);
         for (ConsentType consentType : ConsentType.values()) {
-            Boolean valueOf = (Boolean) this.statuses.get(consentType);
-            if (valueOf == null) {
-                valueOf = (Boolean) consentSettings.statuses.get(consentType);
+            Boolean status = (Boolean) this.statuses.get(consentType);
+            if (status == null) {
+                status = (Boolean) consentSettings.statuses.get(consentType);
             }
-            enumMap.put(consentType, valueOf);
+            enumMap.put(consentType, status);
         }
         return new ConsentSettings(enumMap);
     }
@@ -225,23 +220,20 @@ public final class ConsentSettings {
      */
     public final String toString() {
         StringBuilder sb = new StringBuilder("settings: ");
-        ConsentType[] values = ConsentType.values();
-        int length = values.length;
-        boolean z = false;
-        for (int i2 = 0; i2 < length; i2++) {
-            ConsentType consentType = values[i2];
-            if (z) {
+        boolean separate = false;
+        for (ConsentType consentType : ConsentType.values()) {
+            if (separate) {
                 sb.append(", ");
             }
             sb.append(consentType.name());
             sb.append("=");
-            Boolean bool = (Boolean) this.statuses.get(consentType);
-            if (bool == null) {
+            Boolean status = (Boolean) this.statuses.get(consentType);
+            if (status == null) {
                 sb.append("uninitialized");
             } else {
-                sb.append(true != bool.booleanValue() ? "denied" : "granted");
+                sb.append(status ? "granted" : "denied");
             }
-            z = true;
+            separate = true;
         }
         return sb.toString();
     }
