@@ -24,19 +24,19 @@ public abstract class CertDataStub extends BinderStub implements ICertData {
     }
 
     @Override
-    protected final boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Code 1 returns the cert data wrapper and code 2 the version; writeNoException comes
         // before each result, and other codes return false.
-        switch (i) {
+        switch (code) {
             case 1:
                 RemoteHandle certData = this.getCertData();
-                parcel2.writeNoException();
-                ParcelCompat.writeStrongInterface(parcel2, certData);
+                reply.writeNoException();
+                ParcelCompat.writeStrongInterface(reply, certData);
                 return true;
             case 2:
                 int version = this.getVersion();
-                parcel2.writeNoException();
-                parcel2.writeInt(version);
+                reply.writeNoException();
+                reply.writeInt(version);
                 return true;
             default:
                 return false;

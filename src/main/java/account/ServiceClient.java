@@ -167,18 +167,9 @@ public abstract class ServiceClient {
 
     // A service is present exactly when the state is connected; states 2 and 3 (re)bind, state 1 unbinds.
     private final void setConnectState(int state, IInterface service) {
-        boolean z = false;
-        if (state == 4) {
-            z = true;
-        }
-        if (z == (service != null)) {
-            z = true;
-        } else {
-            z = false;
-        }
         // Passes only when state 4 comes with a service or another state comes with null; for
         // example, state 4 with a null service throws.
-        Preconditions.checkState(z);
+        Preconditions.checkState((state == 4) == (service != null));
 
         boolean isConnected;
         synchronized (this.connectionStateLock) {
