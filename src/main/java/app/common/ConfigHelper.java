@@ -21,11 +21,11 @@ public abstract class ConfigHelper {
         }
     }
 
-    public static String getFirstKey() {
+    public static String getInterstitialAdUnitId() {
         return adUnits.getProperty("first", "");
     }
 
-    public static String getSecondKey() {
+    public static String getBannerAdUnitId() {
         return adUnits.getProperty("second", "");
     }
 

@@ -8,8 +8,8 @@ import billing.InAppBillingManager;
 
 public class MyApp extends BaseApplication {
 
-    public static final String firstKey = ConfigHelper.getFirstKey();
-    public static final String secondKey = ConfigHelper.getSecondKey();
+    public static final String interstitialAdUnitId = ConfigHelper.getInterstitialAdUnitId();
+    public static final String bannerAdUnitId = ConfigHelper.getBannerAdUnitId();
     public static final String thirdKey = ConfigHelper.getThirdKey();
 
     /**

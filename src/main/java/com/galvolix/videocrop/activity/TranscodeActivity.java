@@ -482,7 +482,7 @@ public class TranscodeActivity extends ToolbarActivity
         final float speedFactor = 1.0f / TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
         final MultiConvertActivity.ProcessListBuilder processes = MultiConvertActivity.ProcessListBuilder.create();
         processes.addProcess(command, outputFile.path, (int)(long)(speedFactor * cutLength), title);
-        this.startActivityForResult(MultiConvertActivity.newIntent(this, MainActivity.class, R.drawable.ic_logo, MyApp.secondKey, MyApp.firstKey, processes), 12002);
+        this.startActivityForResult(MultiConvertActivity.newIntent(this, MainActivity.class, R.drawable.ic_logo, MyApp.bannerAdUnitId, MyApp.interstitialAdUnitId, processes), 12002);
         this.finish();
     }
     

@@ -89,7 +89,7 @@ public class TrimCropMediatorActivity extends AppCompatActivity
     }
     
     private void pickMedia() {
-        this.startActivity(MediaPickActivity.createIntent(this, 0, 0, TrimCropMediatorActivity.class, null, MyApp.secondKey));
+        this.startActivity(MediaPickActivity.createIntent(this, 0, 0, TrimCropMediatorActivity.class, null, MyApp.bannerAdUnitId));
     }
     
     @Override
