@@ -7,8 +7,6 @@ import com.galvolix.videocrop.R;
 import listener.ProgressListener;
 import listener.RangeListener;
 
-import model.Thumb;
-
 import util.BackgroundTasks;
 import util.MainThreadTasks;
 
@@ -64,7 +62,7 @@ public class VidTrimmer extends BaseTrimmerActivity {
     /**
      * Holds ProgressListener items. The last one added is the only one called on user seeks.
      */
-    private List progressListeners;
+    private List<ProgressListener> progressListeners;
 
     private String videoPath;
     private Bundle arguments;
@@ -255,11 +253,11 @@ public class VidTrimmer extends BaseTrimmerActivity {
         int position = videoView.getCurrentPosition();
 
         if (forceUpdate) {
-            for (ProgressListener item : (List<ProgressListener>) progressListeners) {
+            for (ProgressListener item : progressListeners) {
                 item.onProgress(position, totalDuration, (position * 100) / totalDuration);
             }
         } else {
-            ProgressListener item = (ProgressListener) progressListeners.get(progressListeners.size() - 1);
+            ProgressListener item = progressListeners.get(progressListeners.size() - 1);
             item.onProgress(position, totalDuration, (position * 100) / totalDuration);
         }
     }
@@ -381,7 +379,7 @@ public class VidTrimmer extends BaseTrimmerActivity {
                 // the start up to endPosition - maxRange. Only the stored positions change here,
                 // not the thumb.
                 startPosition = (int) (totalDuration * (value / 100f));
-                endPosition = (int) (totalDuration * (((Thumb) rangeSeekBar.getThumbs().get(1)).getValue() / 100f));
+                endPosition = (int) (totalDuration * (rangeSeekBar.getThumbs().get(1).getValue() / 100f));
                 if (endPosition - startPosition > maxRange) {
                     startPosition = endPosition - maxRange;
                 }
@@ -394,7 +392,7 @@ public class VidTrimmer extends BaseTrimmerActivity {
                 break;
             case 1:
                 endPosition = (int) (totalDuration * (value / 100f));
-                startPosition = (int) (totalDuration * (((Thumb) rangeSeekBar.getThumbs().get(0)).getValue() / 100f));
+                startPosition = (int) (totalDuration * (rangeSeekBar.getThumbs().get(0).getValue() / 100f));
                 if (endPosition - startPosition > maxRange) {
                     endPosition = startPosition + maxRange;
                 }
@@ -716,7 +714,7 @@ public class VidTrimmer extends BaseTrimmerActivity {
     private void alignThumbs() {
         // The seek bar and timeline are inset to the start thumb's position. The seek bar is
         // shifted a further half thumb width so its thumb centre lines up with the range edge.
-        int startingPosition = ((Thumb) rangeSeekBar.getThumbs().get(0)).getPos();
+        int startingPosition = rangeSeekBar.getThumbs().get(0).getPos();
 
         int offset = seekBar.getThumb().getMinimumWidth() / 2;
 
@@ -913,15 +911,15 @@ public class VidTrimmer extends BaseTrimmerActivity {
          * A weak reference lets pending messages run without keeping a destroyed screen alive.
          * Messages after that are dropped.
          */
-        private final WeakReference trimmerRef;
+        private final WeakReference<VidTrimmer> trimmerRef;
 
         PlaybackHandler(VidTrimmer trimmer) {
-            trimmerRef = new WeakReference(trimmer);
+            trimmerRef = new WeakReference<>(trimmer);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            VidTrimmer trimmer = (VidTrimmer) trimmerRef.get();
+            VidTrimmer trimmer = trimmerRef.get();
             if (trimmer == null || trimmer.videoView == null) {
                 return;
             }
