@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PurchaseExecutor implements Runnable {
     private PurchaseCallback callback;
     private ProgressDialog progressDialog;
-    private WeakReference activityRef;
+    private WeakReference<AppCompatActivity> activityRef;
     private InAppBillingManager manager;
     // Message 1 closes the progress dialog once the wait has timed out
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -44,11 +44,11 @@ public class PurchaseExecutor implements Runnable {
     }
 
     private static String formatMessage(String message) {
-        return String.format(Locale.US, "%s: %s", new Object[]{"PurchaseExecutor", message});
+        return String.format(Locale.US, "%s: %s", "PurchaseExecutor", message);
     }
 
     PurchaseExecutor(AppCompatActivity activity, PurchaseCallback callback) {
-        this.activityRef = new WeakReference(activity);
+        this.activityRef = new WeakReference<>(activity);
         this.callback = callback;
         this.manager = InAppBillingManager.getInstance(activity);
     }
@@ -61,7 +61,7 @@ public class PurchaseExecutor implements Runnable {
             }
             return;
         }
-        AppCompatActivity activity = (AppCompatActivity) activityRef.get();
+        AppCompatActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             if (callback != null) {
                 callback.onError(new IllegalArgumentException(formatMessage("activity is null or destroyed")));
@@ -98,7 +98,7 @@ public class PurchaseExecutor implements Runnable {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        Activity activity = (Activity) activityRef.get();
+        Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             unregister();
             return;
@@ -164,7 +164,7 @@ public class PurchaseExecutor implements Runnable {
                 messageResId = StringIds.errorMessage;
                 break;
         }
-        Activity activity = (Activity) activityRef.get();
+        Activity activity = activityRef.get();
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             new AlertDialog.Builder(activity)
                     .setMessage(messageResId)
