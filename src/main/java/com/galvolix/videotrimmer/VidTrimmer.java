@@ -751,9 +751,9 @@ public class VidTrimmer extends BaseTrimmerActivity {
 
         Formatter formatter = new Formatter();
         if (hours > 0) {
-            return formatter.format(Locale.US, "%d:%02d:%02d", new Object[]{hours, minutes, seconds}).toString();
+            return formatter.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds).toString();
         }
-        return formatter.format(Locale.US, "%02d:%02d", new Object[]{minutes, seconds}).toString();
+        return formatter.format(Locale.US, "%02d:%02d", minutes, seconds).toString();
     }
 
     private void onPlaybackProgress(int position) {
