@@ -910,7 +910,7 @@ public class MultiConvertActivity extends BaseActivity {
 
         progressText.setText(String.format(Locale.getDefault(),
                         "%d%%",
-                        Integer.valueOf(progressBar.getProgress()))
+                        progressBar.getProgress())
         );
 
         // The action button turns off once progress reaches 100, so a finished task cannot be
