@@ -23,9 +23,9 @@ public abstract class BinderStub extends Binder implements IInterface {
 
 	@Override
 	public final boolean onTransact( int code, Parcel data, Parcel reply, int flags ) throws RemoteException {
-		// Codes above 0x00FFFFFF try Binder's own handling first; lower codes must carry this
-		// interface's token or enforceInterface throws.
-		if ( code > 0x00FFFFFF ) {
+		// Codes above LAST_CALL_TRANSACTION try Binder's own handling first; lower codes must carry
+		// this interface's token or enforceInterface throws.
+		if ( code > IBinder.LAST_CALL_TRANSACTION ) {
 			if ( super.onTransact( code, data, reply, flags ) ) { return true; }
 		}
 		else { data.enforceInterface( this.getInterfaceDescriptor() ); }
