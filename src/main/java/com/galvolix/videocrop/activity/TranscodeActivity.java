@@ -95,41 +95,20 @@ public class TranscodeActivity extends ToolbarActivity
         builder.addOptionValue("-i", this.mediaInfo.getPath());
         final float speed = TranscodeActivity.SPEED_VALUES[this.mSpinnerSpeed.getSelectedItemPosition()];
         final boolean removeAudio = this.mChkRemoveMainAudio.isChecked();
-        final StringBuilder filterComplex = new StringBuilder();
-        String audioFilter = "";
         // atempo is added only when the speed changes and audio is kept. SPEED_VALUES staying
         // within 0.5 to 2.0 lets a single atempo stage handle every choice.
-        if (speed != 1.0f && !removeAudio) {
-            audioFilter = "[0:a]atempo=" + speed + "[a]";
-        }
+        final String audioFilter = speed != 1.0f && !removeAudio ? "[0:a]atempo=" + speed + "[a]" : "";
         final String cropFilter = this.cropFilter();
-        // For example, speed 2.0 gives "setpts=(1.0/2.0)*PTS", which halves every timestamp.
-        String videoFilter;
-        if (speed != 1.0f) {
-            videoFilter = "setpts=(1.0/" + speed + ")*PTS";
-        }
-        else {
-            videoFilter = "";
-        }
         // cropFilter may already contain its own [scaled] and [cropped] stages, so "[0:v]" feeds
-        // the first of them. Either branch ends in the [v] label that -map relies on.
-        if (!TextUtils.isEmpty(videoFilter)) {
-            videoFilter = "[0:v]" + cropFilter + "[v1];[v1]" + videoFilter + "[v]";
-        }
-        else {
-            videoFilter = "[0:v]" + cropFilter + "[v]";
-        }
+        // the first of them. Either way the chain ends in the [v] label that -map relies on. A
+        // speed change adds setpts: speed 2.0 gives "setpts=(1.0/2.0)*PTS", which halves every
+        // timestamp.
+        final String videoFilter = speed != 1.0f
+                ? "[0:v]" + cropFilter + "[v1];[v1]setpts=(1.0/" + speed + ")*PTS[v]"
+                : "[0:v]" + cropFilter + "[v]";
         // The audio chain, when present, is joined to the video chain with ";" so both share one
         // -filter_complex.
-        if (!TextUtils.isEmpty(audioFilter)) {
-            filterComplex.append(audioFilter);
-            filterComplex.append(";");
-            filterComplex.append(videoFilter);
-        }
-        else {
-            filterComplex.append(videoFilter);
-        }
-        builder.addOptionValue("-filter_complex", filterComplex.toString());
+        builder.addOptionValue("-filter_complex", TextUtils.isEmpty(audioFilter) ? videoFilter : audioFilter + ";" + videoFilter);
         builder.addOptionValue("-map", "[v]");
         if (!removeAudio) {
             // Without atempo the untouched source audio 0:a is mapped; with atempo the filtered
@@ -299,12 +278,9 @@ public class TranscodeActivity extends ToolbarActivity
             }
             // Centers the source inside the padding. The scaled frame gets square pixels,
             // so crop coordinates map one-to-one.
+            // The crop reads the labeled output of the pad/scale stage.
             scaleFilter = "pad=" + padWidth + ":" + padHeight + ":(ow-iw)/2:(oh-ih)/2,scale=" + frameWidth + ":" + frameHeight
-                    + ",setdar=dar=" + aspect + ",setsar=sar=1/1[scaled];";
-        }
-        // The crop reads the labeled output of the pad/scale stage.
-        if (!TextUtils.isEmpty(scaleFilter)) {
-            scaleFilter = scaleFilter + "[scaled]";
+                    + ",setdar=dar=" + aspect + ",setsar=sar=1/1[scaled];[scaled]";
         }
         final String crop = scaleFilter + "crop=" + width + ":" + height + ":" + left + ":" + top;
         if (!TextUtils.isEmpty(rotationFilter)) {
